@@ -1,0 +1,221 @@
+package activity.sps.com.sps.activity.shop;
+
+import activity.sps.com.sps.R;
+import activity.sps.com.sps.adapter.OrderManagementAdapter;
+import activity.sps.com.sps.entity.OrderListBody;
+import activity.sps.com.sps.entity.OrderListData;
+import activity.sps.com.sps.entity.OrderListItem;
+import activity.sps.com.sps.entity.OrderManagementItem;
+import activity.sps.com.sps.view.LoadingDialog;
+import activity.sps.com.sps.view.xlv.XListView;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+public class DeliveryFragment extends Fragment implements XListView.IXListViewListener {
+
+    private XListView mListView;
+    private OrderManagementAdapter adapter;
+    private List<OrderManagementItem> orderList = new ArrayList<OrderManagementItem>();
+    private UIHandler uiHandler;
+    private LoadingDialog loadingDialog;
+    private int PAGE_COUNT = 1;
+    private int CURRENT_PAGE = 1;
+    private int PAGE_SIZE = 10;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        uiHandler = new UIHandler();
+        getlist(3, PAGE_SIZE, 1);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_delivery, null);
+        initView(v);
+        return v;
+    }
+
+    public void initView(View v) {
+        mListView = (XListView) v.findViewById(R.id.listview);
+        if (orderList.size() == 0) {
+            mListView.setPullLoadEnable(false);
+        } else {
+            mListView.setPullLoadEnable(true);
+        }
+        mListView.setPullRefreshEnable(true);
+        mListView.setXListViewListener(this);
+        adapter = new OrderManagementAdapter(getActivity(), orderList, 3, uiHandler);
+        mListView.setAdapter(adapter);
+    }
+
+    public void showProgressDialog(String title, String message) {
+        try {
+            if (loadingDialog == null) {
+                loadingDialog = new LoadingDialog(getActivity(), R.drawable.progess_ico);
+                loadingDialog.setIndeterminate(true);
+                loadingDialog.setCancelable(true);
+
+            }
+            loadingDialog.setTitle(title);
+            loadingDialog.setMessage(message);
+            loadingDialog.setImage(R.drawable.progess_ico);
+            loadingDialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void closeProgressDialog() {
+        try {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.cancel();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void getlist(final int listflag, final int page_size, final int current_page) {
+        showProgressDialog("", "");
+        AjaxParams params = new AjaxParams();
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SPS", Context.MODE_PRIVATE);
+        String uid = sharedPreferences.getString("uid", "");
+        String cid = sharedPreferences.getString("cid", "");
+        String ticket = sharedPreferences.getString("ticket", "");
+        String token = sharedPreferences.getString("token", "");
+        params.put("ticket", ticket);
+        params.put("uid", uid);
+        params.put("token", token);
+        params.put("cid", cid);
+        params.put("type", "send");
+        params.put("page", current_page + "");
+        params.put("perPage", "" + page_size);
+        FinalHttp fh = new FinalHttp();
+        fh.configTimeout(5000);
+        fh.post("http://api.store.example/Api/Wstore/orderList/", params, new AjaxCallBack<Object>() {
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
+                closeProgressDialog();
+                Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                super.onSuccess(o);
+                closeProgressDialog();
+                OrderListBody orderListBody = JSON.parseObject(o.toString(), OrderListBody.class);
+                if (orderListBody.getStatusCode().equals("200")) {
+                    addOrderList(orderListBody, listflag);
+                    PAGE_COUNT = Integer.valueOf(orderListBody.getData().getPageTotal());
+                    CURRENT_PAGE = Integer.valueOf(orderListBody.getData().getCurrPage());
+                }
+                onLoad();
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    public void addOrderList(OrderListBody orderListBody, int Itemtype) {
+        OrderListData data = orderListBody.getData();
+        for (int i = 0; i < data.getList().size(); i++) {
+            OrderListItem orderListItem = data.getList().get(i);
+            OrderManagementItem omi = new OrderManagementItem();
+            omi.setAmount(orderListItem.getPrice());
+            omi.setName(orderListItem.getTruename());
+            omi.setPhone(orderListItem.getTel());
+            omi.setOrdernum(orderListItem.getOrderid());
+            omi.setTime(orderListItem.getTime());
+            omi.setId(orderListItem.getId());
+            omi.setOrderTrackUrl(orderListItem.getOrderTrackUrl());
+            omi.setItemtype(Itemtype);
+            omi.setPaytype(orderListItem.getPaytype());
+            orderList.add(omi);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        orderList.clear();
+        CURRENT_PAGE = 1;
+        getlist(3, PAGE_SIZE, CURRENT_PAGE);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (CURRENT_PAGE < PAGE_COUNT) {
+            uiHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    getlist(3, PAGE_SIZE, ++CURRENT_PAGE);
+                    adapter.notifyDataSetChanged();
+                    onLoad();
+                }
+            }, 2000);
+        } else {
+            uiHandler.sendEmptyMessage(2);
+            onLoad();
+        }
+    }
+
+    private void onLoad() {
+        mListView.stopRefresh();
+        mListView.stopLoadMore();
+        mListView.setRefreshTime("");
+        if (orderList.size() == 0) {
+            mListView.setPullLoadEnable(false);
+        } else {
+            mListView.setPullLoadEnable(true);
+        }
+    }
+
+    private class UIHandler extends Handler {
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    adapter.notifyDataSetChanged();
+                    break;
+                case 2:
+                    Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package activity.sps.com.sps.entity;
+
+public class UserInfo {
+}
