@@ -169,7 +169,7 @@ public class WeiXiuAdapter extends BaseSwipeAdapter implements View.OnClickListe
                 menuWindow = new SelectPicPopupWindow(mContext, listEntity);
                 // The popup is anchored to the activity's wx_mail view, not to the row, and shown
                 // at the bottom centre.
-                menuWindow.showAtLocation(mContext.findViewById(R.id.wx_mail),
+                menuWindow.showAtLocation((View) mContext.findViewById(R.id.wx_mail),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 

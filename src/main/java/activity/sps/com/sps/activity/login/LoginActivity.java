@@ -157,6 +157,7 @@ public class LoginActivity extends BaseActivity {
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				String result = t.toString();
+				prompt_lay.setVisibility(View.VISIBLE);
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					if("1003".equals(jsonObject.getString("statusCode"))){

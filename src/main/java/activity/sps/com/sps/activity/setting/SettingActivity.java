@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity {
 			ZpShare mZpShare = new ZpShare();
 			menuWindow = new SettingPopupWindow(SettingActivity.this,
 					mZpShare);
-			menuWindow.showAtLocation(findViewById(R.id.ll_root),
+			menuWindow.showAtLocation((View) findViewById(R.id.ll_root),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.aboutus_lay:

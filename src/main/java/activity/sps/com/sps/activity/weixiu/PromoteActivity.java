@@ -5,7 +5,7 @@ import activity.sps.com.sps.activity.BaseActivity;
 import activity.sps.com.sps.adapter.PromoteAdapter;
 import activity.sps.com.sps.entity.WxTg;
 import activity.sps.com.sps.view.LoadingDialog;
-import activity.sps.com.sps.view.XListView;
+import activity.sps.com.sps.view.xlv.XListView;
 
 import android.content.Intent;
 import android.os.Bundle;

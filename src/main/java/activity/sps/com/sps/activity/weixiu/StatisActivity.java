@@ -2,7 +2,7 @@ package activity.sps.com.sps.activity.weixiu;
 
 import activity.sps.com.sps.R;
 import activity.sps.com.sps.adapter.LineAdapter;
-import activity.sps.com.sps.view.XListView;
+import activity.sps.com.sps.view.xlv.XListView;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -1,0 +1,26 @@
+package activity.sps.com.sps.entity;
+
+/**
+ * 商品子分类
+ */
+public class CatSubListItem {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,136 @@
+package activity.sps.com.sps;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import activity.sps.com.sps.activity.login.LoginActivity;
+import stubs.server.StubServer;
+
+/** 每个测试类一个新的桩服务器；异步回调在主线程，测试空转主线程等待结果 */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** 空转主线程直到条件成立，最多 10 秒 */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!Boolean.TRUE.equals(condition.call())) {
+                if (System.currentTimeMillis() > end) fail("timed out waiting");
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 直接向桩服务器发表单 POST，返回回复的 JSON */
+    public static JSONObject post(String path, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            if (body.length() > 0) body.append('&');
+            body.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+        }
+        return JSON.parseObject(bytes.toString("UTF-8"));
+    }
+
+    /**
+     * 登录检查之后的状态：取桩服务器登录回复里的 uid 和第 n 个公众号，
+     * 像 LoginActivity 和 SetPublicAccount.goToMain 那样写入 SPS
+     */
+    public static SharedPreferences signIn(int n) throws Exception {
+        JSONObject data = post("/Api/Users/authLogin/", "account", "13800000000", "password", "123456", "system", "android").getJSONObject("data");
+        JSONObject wx = data.getJSONArray("wxList").getJSONObject(n);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("SPS", Context.MODE_PRIVATE);
+        prefs.edit().putString("isFrist", "false").putString("username", "13800000000").putString("password", "123456")
+                .putString("hurl", data.getJSONObject("accountInfo").getString("hurl"))
+                .putString("email", data.getJSONObject("accountInfo").getString("email"))
+                .putString("mp", data.getJSONObject("accountInfo").getString("mp"))
+                .putString("uid", data.getString("uid")).putString("ticket", LoginActivity.MD5("13800000000123456!%@#("))
+                .putString("cid", wx.getString("cid")).putString("token", wx.getString("token"))
+                .putInt("isHaveStore", Integer.parseInt(wx.getString("isHaveStore"))).commit();
+        return prefs;
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** 启动 from 刚刚请求打开的页面 */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + cls.getSimpleName() + " but got " + intent);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
