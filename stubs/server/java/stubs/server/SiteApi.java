@@ -1,5 +1,5 @@
 /*
- * 替身：微店平台服务器的 /show/site.php?act=module&name=izc_lightbox&do=... 部分（微秀页面的列表、编辑、删除、统计）。
+ * 替身：店铺平台服务器的 /show/site.php?act=module&name=izc_lightbox&do=... 部分（微秀页面的列表、编辑、删除、统计）。
  * 规则见 shared/SERVER.md。列表和总数按 token 找公众号，单页的调用只带页面 id。
  */
 package stubs.server;

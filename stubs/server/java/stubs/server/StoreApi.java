@@ -1,5 +1,5 @@
 /*
- * 替身：微店平台服务器的 /Api/Wstore/ 部分（店铺、商品、装修、订单、统计）。
+ * 替身：店铺平台服务器的 /Api/Wstore/ 部分（店铺、商品、装修、订单、统计）。
  * 规则见 shared/SERVER.md。每个调用先按 uid、token（和 cid）找到公众号，对不上回 1003。
  */
 package stubs.server;

@@ -1,5 +1,5 @@
 /*
- * 替身：微店平台的服务器（the stand-in for the shop platform's server）。
+ * 替身：店铺平台的服务器（the stand-in for the shop platform's server）。
  * 规则见 shared/SERVER.md。进程内的 HttpServer，监听 127.0.0.1；状态在内存中，启动时从 stubs/seed.json 读入，
  * 种子图片在 stubs/images/。按路径（site.php 按 do=）分派到 UsersApi、StoreApi、SiteApi。
  */
