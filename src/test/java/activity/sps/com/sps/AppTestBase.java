@@ -130,6 +130,13 @@ public abstract class AppTestBase {
         a.findViewById(id).performClick();
     }
 
+    /** 服务器发给页面的验证码（没有短信：页面把回复里的 code 存在自己的 code 字段，自己比对） */
+    public static String sentCode(Activity a) throws Exception {
+        java.lang.reflect.Field f = a.getClass().getDeclaredField("code");
+        f.setAccessible(true);
+        return (String) f.get(a);
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
