@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
