@@ -450,7 +450,7 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
         int NUM=50;
         int avgNum=10;
         for (int i = 0; i < lineValues.length; i++) {
-			if(lineValues[i]>=51&&lineValues[i]<400){NUM=200;}
+			if(lineValues[i]>=51&&lineValues[i]<400&&NUM<1000){NUM=200;}
 			else if (lineValues[i]>=400) {
 				NUM=1000;
 				avgNum=100;
@@ -494,7 +494,7 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
         int NUM=50;
         int avgNum=10;
         for (int i = 0; i < lineValues_week.length; i++) {
-			if(lineValues_week[i]>=51&&lineValues_week[i]<400){NUM=200;}
+			if(lineValues_week[i]>=51&&lineValues_week[i]<400&&NUM<1000){NUM=200;}
 			else if (lineValues_week[i]>=400) {
 				NUM=1000;
 				avgNum=100;
@@ -545,7 +545,6 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
 				{
 				NUM=400;
 				avgNum=20;
-				break;
 				}
 			else if (lineValues_month[i]>=400) {
 				NUM=1000;

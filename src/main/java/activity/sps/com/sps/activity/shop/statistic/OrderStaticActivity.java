@@ -518,12 +518,12 @@ public class OrderStaticActivity extends BaseActivity implements
 				.endAt(lineLabels.length);
 
 		lineChartViewp.addData(dataSet);
-		// The top of the Y axis comes from the values. The last value of 51 or more decides the
+		// The top of the Y axis comes from the values. The largest value decides the
 		// top. For example, {10, 120, 30, 0, 0, 0} gives 0..200 in steps of 10, and all values
 		// below 51 give 0..50 in steps of 10.
 		int NUM = 50, avgNum = 10;
 		for (int i = 0; i < lineValues.length; i++) {
-			if (lineValues[i] >= 51 && lineValues[i] < 400) {
+			if (lineValues[i] >= 51 && lineValues[i] < 400 && NUM < 1000) {
 				NUM = 200;
 			} else if (lineValues[i] >= 400) {
 				NUM = 1000;
@@ -566,7 +566,7 @@ public class OrderStaticActivity extends BaseActivity implements
 		lineChartViewo.addData(dataSet);
 		int NUM = 50, avgNum = 10;
 		for (int i = 0; i < lineValues_week.length; i++) {
-			if (lineValues_week[i] >= 51 && lineValues_week[i] < 400) {
+			if (lineValues_week[i] >= 51 && lineValues_week[i] < 400 && NUM < 1000) {
 				NUM = 200;
 			} else if (lineValues_week[i] >= 400) {
 				NUM = 1000;
@@ -606,14 +606,13 @@ public class OrderStaticActivity extends BaseActivity implements
 				.endAt(lineLabels_month.length);
 
 		lineChartViewb.addData(dataSet);
-		// Unlike the day and week charts, the first month value of 51 or more decides the top. For
+		// As in the day and week charts, the largest month value decides the top. For
 		// example, {10, 80, 30, 0} gives 0..400 in steps of 20.
 		int NUM = 50, avgNum = 10;
 		for (int i = 0; i < lineValues_month.length; i++) {
 			if (lineValues_month[i] >= 51 && lineValues_month[i] < 400) {
 				NUM = 400;
 				avgNum = 20;
-				break;
 			} else if (lineValues_month[i] >= 400) {
 				NUM = 1000;
 				avgNum = 100;

@@ -568,10 +568,10 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		int NUM = 50;
 		int avgNum = 10;
 		// Values up to 50 keep the axis at 0–50 in steps of 10; a value from 51 to 399 sets 0–200
-		// in steps of 20; 400 or more sets 0–1000 in steps of 100. Each entry is checked in turn
-		// and sets the scale again, with no break.
+		// in steps of 20; 400 or more sets 0–1000 in steps of 100. Each entry is checked in turn,
+		// and a later value from 51 to 399 does not lower a 0–1000 scale.
 		for (int i = 0; i < lineValues.length; ++i) {
-			if (lineValues[i] >= 0 + 51 && lineValues[i] < 400) { //Y轴坐标
+			if (lineValues[i] >= 0 + 51 && lineValues[i] < 400 && NUM < 1000) { //Y轴坐标
 				NUM = 200;
 				avgNum = 20;
 			} else if (lineValues[i] >= 400) { //Y轴坐标
@@ -621,7 +621,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		// The middle band leaves avgNum at 10, so values from 51 to 399 give a 0–200 axis in steps
 		// of 10.
 		for (int i = 0; i < lineValues_week.length; ++i) {
-			if (lineValues_week[i] >= 0 + 51 && lineValues_week[i] < 400) {
+			if (lineValues_week[i] >= 0 + 51 && lineValues_week[i] < 400 && NUM < 1000) {
 				NUM = 200;
 			} else if (lineValues_week[i] >= 400) {
 				NUM = 1000;
@@ -667,13 +667,12 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		
 		int NUM = 50;
 		int avgNum = 10;
-		// The loop stops at the first value above 50. For example, {10, 80, 900, 5} gives a 0–400
-		// axis in steps of 20, because 80 is reached before 900.
+		// The loop stops at the first value of 400 or more. For example, {10, 80, 900, 5} gives a
+		// 0–1000 axis in steps of 100, though 80 is reached before 900.
 		for (int i = 0; i < lineLabels_month.length; ++i) {
 			if (lineValues_month[i] >= 0 + 51 && lineValues_month[i] < 400) {
 				NUM = 400;
 				avgNum = 20;
-				break;
 			} else if (lineValues_month[i] >= 400) {
 				NUM = 1000;
 				avgNum = 100;
