@@ -266,13 +266,14 @@ class StoreApi {
         JSONArray images = store.getJSONArray("bgImages");
         for (int i = 0; i < images.size() && i < 5; i++) urls.add(server.imageUrl(images.getString(i)));
         return ok(obj("storeTplType", store.getString("tplType"), "storeName", store.getString("name"),
-                "storeLogoUrl", logoUrl(store), "bgImageUrl", urls));
+                "storeLogoUrl", logoUrl(store), "bgImageUrl", urls, "tplId", store.getString("tplId")));
     }
 
     private JSONObject decorateTpl(JSONObject store, String tplId) {
         String type = server.tplTypes.getString(tplId);
         if (type == null) return code("4100");
         store.put("tplType", type);
+        store.put("tplId", tplId);
         return ok(obj("storeTplType", type));
     }
 
