@@ -234,6 +234,9 @@ public class ShopDecActivity extends BaseActivity implements OnClickListener {
             // it does not reach onActivityResult here.
             finish();
             break;
+        case R.id.the_shop_name:
+            startActivityForResult(intent.setClass(this, UpdateShopDecName.class).putExtra("shopName", shopName), 1000);
+            break;
         default:break;
         }
     }

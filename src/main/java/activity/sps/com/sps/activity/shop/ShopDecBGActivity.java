@@ -145,6 +145,9 @@ public class ShopDecBGActivity extends BaseActivity implements
 					TemplatePreviewActivity.class);
 			startActivity(preIntent);
 			break;
+		case R.id.the_shop_name:
+			startActivityForResult(new Intent(this, UpdateShopDecName.class).putExtra("shopName", shopName), 1000);
+			break;
 		case R.id.dec_bg_rel://点击背景图
 			if (isNoBg) {
 				Toast.makeText(this, "此模板不能添加图片", Toast.LENGTH_SHORT).show();
