@@ -39,7 +39,7 @@ public class UpdateModelActivity extends BaseActivity implements View.OnClickLis
 	private LayoutInflater layoutInflater;
 	private RelativeLayout up_par_rel;
 	List<View> vViews=new ArrayList<View>();
-private int selNum = 1;
+private int selNum = 17;
 private int openDec = 0;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -322,7 +322,7 @@ private void initView(){
 
 		/**
 		 * Page 0 maps to template id 17 and every other page sends its own index, so page 3 sends
-		 * tplId 3. selNum starts at 1 and changes only here, so an unswiped pager sends 1.
+		 * tplId 3. selNum starts at 17, the first page's template, and changes only here.
 		 */
 		public void onPageSelected(int position) {
 			if(position == 0){
