@@ -1,0 +1,218 @@
+package activity.sps.com.sps.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import activity.sps.com.sps.AppTestBase;
+import activity.sps.com.sps.R;
+import activity.sps.com.sps.activity.MainActivity;
+import activity.sps.com.sps.activity.edit.CropImageActivity;
+import activity.sps.com.sps.activity.login.LoginActivity;
+import activity.sps.com.sps.activity.login.SetPublicAccount;
+import activity.sps.com.sps.activity.shop.ShopSettingActivity;
+
+/** 选择公众号，没有店铺的公众号先设置店铺 */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FirstEntryTest extends AppTestBase {
+
+    /** 像 LoginActivity 那样，用桩服务器的登录回复打开选择公众号 */
+    private static SetPublicAccount chooseAccount() throws Exception {
+        JSONObject data = post("/Api/Users/authLogin/", "account", "13800000000", "password", "123456", "system", "android").getJSONObject("data");
+        Intent intent = new Intent(app(), SetPublicAccount.class).putExtra("isHaveWx", data.getString("isHaveWx"))
+                .putExtra("infStr", data.getJSONArray("wxList").toJSONString()).putExtra("userID", data.getString("uid"))
+                .putExtra("ticket", LoginActivity.MD5("13800000000123456!%@#("));
+        return start(SetPublicAccount.class, intent);
+    }
+
+    private static boolean checked(GridView grid, int i) {
+        return grid.getChildAt(i).findViewById(R.id.check_image).getVisibility() == View.VISIBLE;
+    }
+
+    private static Bitmap shown(ImageView v) {
+        return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap() : null;
+    }
+
+    private static PopupWindow clickLogo(Activity a) {
+        click(a, R.id.addimgbtn);
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup;
+    }
+
+    /** 裁剪页：按“确定”，把它的结果交回 from */
+    private static Bitmap crop(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(1, intent.getIntExtra("isMask", 0));
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+        click(crop, R.id.okBtn);
+        Intent result = shadowOf(crop).getResultIntent();
+        shadowOf(from).receiveResult(intent, shadowOf(crop).getResultCode(), result);
+        return android.graphics.BitmapFactory.decodeFile(result.getStringExtra("PATH"));
+    }
+
+    @Test
+    public void choosingAnAccountStoresItAndOpensMain() throws Exception {
+        SetPublicAccount screen = chooseAccount();
+        GridView grid = (GridView) screen.findViewById(R.id.number_gridView);
+        assertEquals(2, grid.getChildCount());
+        assertEquals("小微鲜花", ((android.widget.TextView) grid.getChildAt(0).findViewById(R.id.number_name)).getText().toString());
+        assertEquals("小微茶馆", ((android.widget.TextView) grid.getChildAt(1).findViewById(R.id.number_name)).getText().toString());
+        ImageView picture = (ImageView) grid.getChildAt(1).findViewById(R.id.number_image);
+        Bitmap wx2 = android.graphics.BitmapFactory.decodeFile("stubs/images/wx2.png");
+        await(() -> shown(picture) != null && shown(picture).sameAs(wx2));
+        assertTrue(checked(grid, 0));
+        assertTrue(!checked(grid, 1));
+
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        await(() -> checked(grid, 1) && !checked(grid, 0));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        await(() -> checked(grid, 0) && !checked(grid, 1));
+        click(screen, R.id.submit_public);
+
+        SharedPreferences prefs = app().getSharedPreferences("SPS", 0);
+        assertEquals("1001", prefs.getString("uid", null));
+        assertEquals(LoginActivity.MD5("13800000000123456!%@#("), prefs.getString("ticket", null));
+        assertEquals("2001", prefs.getString("cid", null));
+        assertEquals("tok2001", prefs.getString("token", null));
+        assertEquals(1, prefs.getInt("isHaveStore", -1));
+        assertTrue(screen.isFinishing());
+        next(screen, MainActivity.class);
+    }
+
+    @Test
+    public void withoutABoundAccountTheScreenOnlyGoesBack() {
+        SetPublicAccount screen = start(SetPublicAccount.class, new Intent().putExtra("isHaveWx", "0"));
+        assertEquals("您的账号尚未绑定公众号\n请前往www.shopapp.example进行绑定操作", text(screen, R.id.ttt));
+        assertEquals("返回", text(screen, R.id.submit_public));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.go_bangv).getVisibility());
+        click(screen, R.id.submit_public);
+        assertTrue(screen.isFinishing());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAccountWithoutStoreSetsUpItsStoreWithACameraLogo() throws Exception {
+        SetPublicAccount choose = chooseAccount();
+        GridView grid = (GridView) choose.findViewById(R.id.number_gridView);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        click(choose, R.id.submit_public);
+        assertEquals(0, app().getSharedPreferences("SPS", 0).getInt("isHaveStore", -1));
+        ShopSettingActivity setting = next(choose, ShopSettingActivity.class);
+        assertEquals("1", setting.getIntent().getStringExtra("goMain"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PopupWindow popup = clickLogo(setting);
+        popup.getContentView().findViewById(R.id.choose_cam).performClick();
+        assertTrue(!popup.isShowing());
+        Intent camera = shadowOf(setting).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream file = new FileOutputStream(new File(out.getPath()))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(setting).receiveResult(camera, Activity.RESULT_OK, null);
+        Bitmap cropped = crop(setting);
+        assertEquals(200, cropped.getWidth());
+        assertTrue(shown((ImageView) setting.findViewById(R.id.addimgbtn)).sameAs(cropped));
+
+        ((EditText) setting.findViewById(R.id.nameEt)).setText("小微绿植有限公司");
+        ((EditText) setting.findViewById(R.id.shortnameEt)).setText("小微绿植");
+        ((EditText) setting.findViewById(R.id.phoneEt)).setText("0571-8888888");
+        click(setting, R.id.btn_right);
+        await(() -> setting.isFinishing());
+        SharedPreferences prefs = app().getSharedPreferences("SPS", 0);
+        assertEquals(1, prefs.getInt("isHaveStore", -1));
+        assertTrue(prefs.getString("storeLogoUrl", "").startsWith(server.url() + "/uploads/"));
+        MainActivity main = next(setting, MainActivity.class);
+        assertEquals("小微绿植", main.getIntent().getStringExtra("shortName"));
+        JSONObject index = post("/Api/Wstore/index/", "uid", "1001", "token", "tok2002", "cid", "2002").getJSONObject("data");
+        assertEquals("小微绿植", index.getString("storeName"));
+        assertEquals(prefs.getString("storeLogoUrl", ""), index.getString("storeLogoUrl"));
+    }
+
+    /** 相册：另一个应用，用 MediaStore 的地址回答，这里替它查出文件路径 */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            c.addRow(new Object[] {path});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void albumLogoAndTheServersRefusalsShowTheirToasts() throws Exception {
+        signIn(1);
+        ShopSettingActivity setting = start(ShopSettingActivity.class, new Intent().putExtra("goMain", "1"));
+        PopupWindow popup = clickLogo(setting);
+        popup.getContentView().findViewById(R.id.choose_album).performClick();
+        Intent album = shadowOf(setting).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        Bitmap picture = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        File file = new File(app().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = file.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(setting).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Bitmap cropped = crop(setting);
+        assertEquals(120, cropped.getHeight());
+        assertTrue(shown((ImageView) setting.findViewById(R.id.addimgbtn)).sameAs(cropped));
+
+        String[][] cases = {
+                {"", "小微", "0571-8888888", "公司名称为空"},
+                {"一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一", "小微", "0571-8888888", "公司名称长度多于规定字符"},
+                {"小微公司", "", "0571-8888888", "公司简称为空"},
+                {"小微公司", "一二三四五六七八九", "0571-8888888", "公司简称长度多于规定字符"},
+                {"小微公司", "小微", "", "电话为空"},
+                {"小微公司", "小微", "电话", "电话格式错误"}};
+        for (String[] c : cases) {
+            ((EditText) setting.findViewById(R.id.nameEt)).setText(c[0]);
+            ((EditText) setting.findViewById(R.id.shortnameEt)).setText(c[1]);
+            ((EditText) setting.findViewById(R.id.phoneEt)).setText(c[2]);
+            click(setting, R.id.btn_right);
+            awaitToast(c[3]);
+        }
+        assertTrue(!setting.isFinishing());
+    }
+}
