@@ -214,7 +214,7 @@ public class SalesStatistics extends BaseActivity implements View.OnClickListene
 
 		mLineTooltip = (TextView) getLayoutInflater().inflate(R.layout.circular_tooltip, null);
 
-		mLineTooltip.setText(Float.toString(mLineValues.get(entryIndex)));
+		mLineTooltip.setText(Float.toString(mLineValues.get(definedScrollView.getCurScreen() * lineLabels.length + entryIndex)));
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) Tools.fromDpToPx(35),
 				(int) Tools.fromDpToPx(35));
@@ -289,7 +289,7 @@ public class SalesStatistics extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	// 纵轴最大值向上取到10的倍数（已是整十则再加10），超过100时按五等分设置步长
+	// 纵轴最大值向上取到10的倍数（已是整十则再加10），超过100时按五等分设置步长，否则步长为5
 	private void setStep() {
 		if (LINE_MAX % 10 != 0) {
 			int j = 10 - LINE_MAX % 10;
@@ -297,9 +297,7 @@ public class SalesStatistics extends BaseActivity implements View.OnClickListene
 		} else {
 			LINE_MAX = LINE_MAX + 10;
 		}
-		if (LINE_MAX > 100) {
-			step = LINE_MAX / 5;
-		}
+		step = LINE_MAX > 100 ? LINE_MAX / 5 : 5;
 
 	}
 
