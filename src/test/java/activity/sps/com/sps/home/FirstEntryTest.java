@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -77,7 +79,7 @@ public class FirstEntryTest extends AppTestBase {
         click(crop, R.id.okBtn);
         Intent result = shadowOf(crop).getResultIntent();
         shadowOf(from).receiveResult(intent, shadowOf(crop).getResultCode(), result);
-        return android.graphics.BitmapFactory.decodeFile(result.getStringExtra("PATH"));
+        return BitmapFactory.decodeFile(result.getStringExtra("PATH"));
     }
 
     @Test
@@ -85,10 +87,10 @@ public class FirstEntryTest extends AppTestBase {
         SetPublicAccount screen = chooseAccount();
         GridView grid = (GridView) screen.findViewById(R.id.number_gridView);
         assertEquals(2, grid.getChildCount());
-        assertEquals("小微鲜花", ((android.widget.TextView) grid.getChildAt(0).findViewById(R.id.number_name)).getText().toString());
-        assertEquals("小微茶馆", ((android.widget.TextView) grid.getChildAt(1).findViewById(R.id.number_name)).getText().toString());
+        assertEquals("小微鲜花", ((TextView) grid.getChildAt(0).findViewById(R.id.number_name)).getText().toString());
+        assertEquals("小微茶馆", ((TextView) grid.getChildAt(1).findViewById(R.id.number_name)).getText().toString());
         ImageView picture = (ImageView) grid.getChildAt(1).findViewById(R.id.number_image);
-        Bitmap wx2 = android.graphics.BitmapFactory.decodeFile("stubs/images/wx2.png");
+        Bitmap wx2 = BitmapFactory.decodeFile("stubs/images/wx2.png");
         await(() -> shown(picture) != null && shown(picture).sameAs(wx2));
         assertTrue(checked(grid, 0));
         assertTrue(!checked(grid, 1));
