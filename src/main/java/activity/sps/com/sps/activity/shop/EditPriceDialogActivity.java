@@ -91,12 +91,12 @@ public class EditPriceDialogActivity extends Activity {
                         surfaceid;
                 Intent intent = new Intent();
                 intent.putExtra("pricemessage", msg);
-                setResult(4000, intent);
                 if (priceEt.getText().toString().trim().equals("")) {
                     Toast.makeText(EditPriceDialogActivity.this, "请输入价格", Toast.LENGTH_SHORT).show();
                 } else if (amountEt.getText().toString().trim().equals("")) {
                     Toast.makeText(EditPriceDialogActivity.this, "请输入数量", Toast.LENGTH_SHORT).show();
                 } else {
+                    setResult(4000, intent);
                     finish();
                 }
             }

@@ -79,7 +79,7 @@ public class PriceListActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if (priceListdata!=null) {
+				if (!priceListdata.isEmpty()) {
 					myApplication.setPriceListdata(priceListdata);
 					String productDetail=ListToProductJson(priceListdata);
 					editor.putString("productDetail", productDetail);
