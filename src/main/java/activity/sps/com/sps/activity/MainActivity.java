@@ -41,6 +41,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 				.setContent(new Intent(this, PromoteActivity.class)));
 		mTabHost.addTab(mTabHost.newTabSpec(TAB_MORE).setIndicator(TAB_MORE)
 				.setContent(new Intent(this, SettingActivity.class)));
+		mTabHost.setCurrentTabByTag(TAB_SHOP);// 先建好店铺页，添加单品成功时要用它设的刷新handler
 		mTabHost.setCurrentTabByTag(TAB_HOME);
 
 		main_radio = (RadioGroup) findViewById(R.id.main_radio);
