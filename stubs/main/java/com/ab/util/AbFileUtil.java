@@ -20,6 +20,7 @@ public class AbFileUtil {
     // the picture in the file, null when the file is missing or not a picture; the callers pass
     // type 1 and -2 for width and height (no bound), so it is decoded at its own size
     public static Bitmap getBitmapFromSD(File file, int type, int desiredWidth, int desiredHeight) {
+        if (!file.exists()) return null; // opening a missing file under Robolectric would create it
         return BitmapFactory.decodeFile(file.getPath());
     }
 }
