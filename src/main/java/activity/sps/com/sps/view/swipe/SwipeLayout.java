@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 /**
- * 侧滑布局：最后一个子视图是表层，它下面的一个子视图是底层（靠右放置）。
- * 把表层向左拖动就露出底层；点击表层时当作所在列表行的点击。
+ * 侧滑布局：最后一个子视图是表层，它下面的一个子视图是底层（在表层右边，关着时在布局之外）。
+ * 把表层向左拖动就把底层一起拉出来；点击表层时当作所在列表行的点击。
  */
 public class SwipeLayout extends FrameLayout {
 
@@ -52,6 +52,7 @@ public class SwipeLayout extends FrameLayout {
             @Override
             public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
                 surfaceOffset = left - getPaddingLeft();
+                getBottomView().offsetLeftAndRight(dx);
             }
 
             @Override
@@ -76,10 +77,10 @@ public class SwipeLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // 底层靠右，表层保持当前的拖动位置
+        // 底层紧跟在表层右边，表层保持当前的拖动位置
         View bottomView = getBottomView();
-        int r = right - left - getPaddingRight();
-        bottomView.layout(r - bottomView.getMeasuredWidth(), bottomView.getTop(), r, bottomView.getBottom());
+        int r = right - left - getPaddingRight() + surfaceOffset;
+        bottomView.layout(r, bottomView.getTop(), r + bottomView.getMeasuredWidth(), bottomView.getBottom());
         getSurfaceView().offsetLeftAndRight(surfaceOffset);
     }
 
