@@ -116,6 +116,7 @@ public class WxSetting extends BaseActivity implements View.OnClickListener {
         et_keyword = (EditText) findViewById(R.id.et_keyword);              //关键词EditText
 
         finalBitmap = FinalBitmap.create(this);     //net.tsz.afinal.FinalBitmap加载网络图片工具
+        PHOTO_DIR = new File(AbFileUtil.getImageDownloadDir(this));     //拍照图片的目录
 
 
     }
