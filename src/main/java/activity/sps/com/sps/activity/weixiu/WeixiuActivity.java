@@ -129,6 +129,7 @@ public class WeixiuActivity extends BaseActivity implements View.OnClickListener
                 mData.clear();
                 mAdapter.notifyDataSetChanged();
                 pageCurrent = 1;
+                mListView.setPullLoadEnable(true);      //从第一页重新加载，允许再加载更多
                 getList();
                 onLoad();
             }
