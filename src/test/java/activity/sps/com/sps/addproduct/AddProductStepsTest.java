@@ -33,6 +33,7 @@ public class AddProductStepsTest extends AddProductBase {
 
     /** 载入 addProduct type=index 后的价格页 */
     private static PriceActivity price() {
+        app().getSharedPreferences("PRODUCT", 0).edit().remove("productjson").commit();
         start(AddCommodityActivity.class, new Intent());
         await(() -> app().getSharedPreferences("PRODUCT", 0).contains("productjson"));
         return start(PriceActivity.class, new Intent());

@@ -267,7 +267,8 @@ public class ShopDecorationTest extends AppTestBase {
     public void singleBackgroundIsReplacedByACroppedPicture() throws Exception {
         ShopDecBGActivity dec = open("9", ShopDecBGActivity.class);
         ImageView bg = (ImageView) dec.findViewById(R.id.shop_full_bg_ral);
-        await(() -> bg.getVisibility() == View.VISIBLE);
+        // 先等店铺原来的背景图（64 像素宽）下载显示完，免得它晚到盖住新图
+        await(() -> bg.getVisibility() == View.VISIBLE && bg.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) bg.getDrawable()).getBitmap().getWidth() == 64);
         click(dec, R.id.dec_bg_rel);
         addPicture(dec, true);
         await(() -> images().getString(0).startsWith(server.url() + "/uploads/up"));

@@ -379,7 +379,7 @@ public class PromoteTest extends AppTestBase {
             click(st, tabs[t]);
             JSONObject d = post(SITE + ops[t], "id", id).getJSONObject("data");
             String first = expected(d, ops[t], 0).replaceAll("[^ =]*=", "");
-            await(() -> first.equals(lines(chart(st, 0)).replaceAll("[^ =]*=", "")));
+            await(() -> chart(st, 0) != null && first.equals(lines(chart(st, 0)).replaceAll("[^ =]*=", "")));
             for (int p = 1; p < 3; p++) {
                 float y = vp.getHeight() / 2f;
                 drag(vp, vp.getWidth() - 20, y, 20, y);
