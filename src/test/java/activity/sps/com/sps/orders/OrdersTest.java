@@ -81,10 +81,6 @@ public class OrdersTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** 在列表顶部向下拉再松手 */
     private static void pullDown(ListView lv) {
         long t = SystemClock.uptimeMillis();

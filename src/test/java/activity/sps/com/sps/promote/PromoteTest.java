@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 import activity.sps.com.sps.AppTestBase;
@@ -71,10 +69,6 @@ public class PromoteTest extends AppTestBase {
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.radio_button2);
         return (PromoteActivity) main.getLocalActivityManager().getActivity("promote");
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -143,24 +137,6 @@ public class PromoteTest extends AppTestBase {
         lv.setSelection(i + 1);
         idle(0);
         return (ViewGroup) lv.getChildAt(i + 1 - lv.getFirstVisiblePosition());
-    }
-
-    static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static void drag(View v, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        touch(v, MotionEvent.ACTION_DOWN, x0, y0, t);
-        for (int k = 1; k <= 10; k++) touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * k / 10, y0 + (y1 - y0) * k / 10, t + k * 20);
-        touch(v, MotionEvent.ACTION_UP, x1, y1, t + 220);
-        idle(1000);
-    }
-
-    static void touch(View v, int action, float x, float y, long t) {
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     static JSONObject pageList(int page) throws Exception {

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +20,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import activity.sps.com.sps.AppTestBase;
 import activity.sps.com.sps.R;
@@ -69,29 +66,6 @@ public class ShopProductsTest extends AppTestBase {
         lv.setSelection(i + 2);
         idle(0);
         return (ViewGroup) lv.getChildAt(i + 2 - lv.getFirstVisiblePosition());
-    }
-
-    static String rowText(ViewGroup row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** 手指在列表上从 (x0,y0) 划到 (x1,y1) */
-    static void drag(View v, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        touch(v, MotionEvent.ACTION_DOWN, x0, y0, t);
-        for (int k = 1; k <= 10; k++) touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * k / 10, y0 + (y1 - y0) * k / 10, t + k * 20);
-        touch(v, MotionEvent.ACTION_UP, x1, y1, t + 220);
-        idle(1000);
-    }
-
-    static void touch(View v, int action, float x, float y, long t) {
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     /** 左滑第 i 个商品，点露出的上架/下架按钮 */
