@@ -202,6 +202,11 @@ public class PromoteTest extends AppTestBase {
         row(wx, 1).findViewById(R.id.ib_share).performClick();
         PopupWindow share = shadowOf(app()).getLatestPopupWindow();
         assertTrue(share.isShowing());
+        for (String[] f : new String[][]{{"link", "link"}, {"title", "title"}, {"imageUrl", "reply_thumb"}}) {
+            Field field = share.getClass().getDeclaredField(f[0]);
+            field.setAccessible(true);
+            assertEquals(second.getString(f[1]), field.get(share));
+        }
         ((GridView) share.getContentView().findViewById(R.id.gridView)).performItemClick(null, 1, 1);
         awaitToast("分享成功");
         assertFalse(share.isShowing());
