@@ -1,5 +1,6 @@
 package activity.sps.com.sps;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -143,6 +146,41 @@ public abstract class AppTestBase {
 
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    public static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    /** 列表里的数据行数（不算头和脚） */
+    public static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** 滚到第 i 个数据行并返回它 */
+    public static ViewGroup row(ListView lv, int i) {
+        int p = i + lv.getHeaderViewsCount();
+        lv.setSelection(p);
+        idle(0);
+        return (ViewGroup) lv.getChildAt(p - lv.getFirstVisiblePosition());
+    }
+
+    /** 手指点一下第 i 个数据行 */
+    public static void tapRow(ListView lv, int i) {
+        ViewGroup row = row(lv, i);
+        long t = SystemClock.uptimeMillis();
+        touch(lv, MotionEvent.ACTION_DOWN, 200, row.getTop() + 10, t);
+        touch(lv, MotionEvent.ACTION_UP, 200, row.getTop() + 10, t + 50);
+        idle(0);
+    }
+
+    /** 左滑第 i 个数据行，点露出的按钮 */
+    public static void swipeAndTap(ListView lv, int i, int button) {
+        ViewGroup row = row(lv, i);
+        float y = row.getTop() + row.getHeight() / 2;
+        drag(lv, 300, y, 50, y);
+        assertTrue(row.getChildAt(1).getLeft() < 0);
+        row.findViewById(button).performClick();
     }
 
     public static String rowText(View row, int id) {

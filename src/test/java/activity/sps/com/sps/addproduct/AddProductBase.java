@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.view.View.MeasureSpec;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -106,10 +105,6 @@ public abstract class AddProductBase extends AppTestBase {
         grid.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
         return grid.getChildAt(i);
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     /** 添加单品页载入 addProduct type=index 之后，拍一张照片，填名称、关键词，到价格页 */

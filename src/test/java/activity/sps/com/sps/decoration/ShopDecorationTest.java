@@ -345,7 +345,7 @@ public class ShopDecorationTest extends AppTestBase {
         await(() -> "小微花铺".equals(text(bg, R.id.the_shop_name)));
         click(bg, R.id.the_shop_name);
         name = forResult(bg, UpdateShopDecName.class, 1000);
-        ((EditText) name.findViewById(R.id.shop_name_edit)).setText("小微鲜花铺");
+        type(name, R.id.shop_name_edit, "小微鲜花铺");
         click(name, R.id.dialog_cancel);
         await(name::isFinishing);
         returnTo(bg, name);

@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -149,9 +148,9 @@ public class FirstEntryTest extends AppTestBase {
         assertEquals(200, cropped.getWidth());
         assertTrue(shown((ImageView) setting.findViewById(R.id.addimgbtn)).sameAs(cropped));
 
-        ((EditText) setting.findViewById(R.id.nameEt)).setText("小微绿植有限公司");
-        ((EditText) setting.findViewById(R.id.shortnameEt)).setText("小微绿植");
-        ((EditText) setting.findViewById(R.id.phoneEt)).setText("0571-8888888");
+        type(setting, R.id.nameEt, "小微绿植有限公司");
+        type(setting, R.id.shortnameEt, "小微绿植");
+        type(setting, R.id.phoneEt, "0571-8888888");
         click(setting, R.id.btn_right);
         await(() -> setting.isFinishing());
         SharedPreferences prefs = app().getSharedPreferences("SPS", 0);
@@ -209,9 +208,9 @@ public class FirstEntryTest extends AppTestBase {
                 {"小微公司", "小微", "", "电话为空"},
                 {"小微公司", "小微", "电话", "电话格式错误"}};
         for (String[] c : cases) {
-            ((EditText) setting.findViewById(R.id.nameEt)).setText(c[0]);
-            ((EditText) setting.findViewById(R.id.shortnameEt)).setText(c[1]);
-            ((EditText) setting.findViewById(R.id.phoneEt)).setText(c[2]);
+            type(setting, R.id.nameEt, c[0]);
+            type(setting, R.id.shortnameEt, c[1]);
+            type(setting, R.id.phoneEt, c[2]);
             click(setting, R.id.btn_right);
             awaitToast(c[3]);
         }

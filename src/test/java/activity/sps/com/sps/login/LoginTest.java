@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,8 +22,8 @@ public class LoginTest extends AppTestBase {
 
     /** 填入账号密码并点登录：提示先藏起，回复到了加载框关闭、提示重新出现；返回提示文字 */
     static String login(LoginActivity login, String name, String pass) {
-        ((EditText) login.findViewById(R.id.user_name)).setText(name);
-        ((EditText) login.findViewById(R.id.password)).setText(pass);
+        type(login, R.id.user_name, name);
+        type(login, R.id.password, pass);
         click(login, R.id.login_btn);
         assertEquals(View.INVISIBLE, login.findViewById(R.id.prompt_lay).getVisibility());
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -58,7 +57,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.login_btn);
         assertEquals("请输入用户名", text(login, R.id.prompt_txt));
-        ((EditText) login.findViewById(R.id.user_name)).setText("13800000000");
+        type(login, R.id.user_name, "13800000000");
         click(login, R.id.login_btn);
         assertEquals("请输入密码", text(login, R.id.prompt_txt));
 
@@ -79,8 +78,8 @@ public class LoginTest extends AppTestBase {
         String url = System.getProperty("stubs.server");
         System.setProperty("stubs.server", "http://127.0.0.1:1");
         try {
-            ((EditText) login.findViewById(R.id.user_name)).setText("13800000000");
-            ((EditText) login.findViewById(R.id.password)).setText("123456");
+            type(login, R.id.user_name, "13800000000");
+            type(login, R.id.password, "123456");
             click(login, R.id.login_btn);
             awaitToast("服务器异常");
             assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,10 +26,6 @@ import activity.sps.com.sps.activity.login.ShowPactActivity;
 import activity.sps.com.sps.view.ConfirmDialog;
 
 public class RegisterTest extends AppTestBase {
-
-    static void type(CreateAccount reg, int id, String value) {
-        ((EditText) reg.findViewById(id)).setText(value);
-    }
 
     static CreateAccount openRegister() {
         LoginActivity login = start(LoginActivity.class, null);

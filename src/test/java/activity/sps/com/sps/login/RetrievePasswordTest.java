@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -19,10 +18,6 @@ import activity.sps.com.sps.activity.login.LoginActivity;
 import activity.sps.com.sps.activity.login.UpdatePassActivity;
 
 public class RetrievePasswordTest extends AppTestBase {
-
-    static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
 
     @Test
     public void forgotPasswordSetsANewPasswordThatLogsInWhileTheOldOneNoLongerDoes() throws Exception {

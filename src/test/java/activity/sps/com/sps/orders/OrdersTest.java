@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -60,10 +59,6 @@ public class OrdersTest extends AppTestBase {
 
     private static ListView list(OrderManagementActivity oma, String tag) {
         return (ListView) oma.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.listview);
-    }
-
-    private static int rows(ListView lv) {
-        return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
     }
 
     /** 买家为 name 的那一行（屏幕够高，所有行都在）；没有时为 null */

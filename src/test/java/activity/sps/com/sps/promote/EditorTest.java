@@ -54,10 +54,7 @@ import activity.sps.com.sps.view.LineView;
 public class EditorTest extends AppTestBase {
 
     static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
+        touch(v, action, x, y, SystemClock.uptimeMillis());
     }
 
     /** 按下抬起不动：算作点击 */

@@ -12,14 +12,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -127,16 +124,12 @@ public class PromoteTest extends AppTestBase {
     }
 
     static int rows(Activity wx) {
-        XListView lv = list(wx);
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+        return rows(list(wx));
     }
 
     /** 第 i 个微秀的行 */
     static ViewGroup row(Activity wx, int i) {
-        XListView lv = list(wx);
-        lv.setSelection(i + 1);
-        idle(0);
-        return (ViewGroup) lv.getChildAt(i + 1 - lv.getFirstVisiblePosition());
+        return row(list(wx), i);
     }
 
     static JSONObject pageList(int page) throws Exception {
@@ -173,28 +166,11 @@ public class PromoteTest extends AppTestBase {
         await(() -> rows(wx) == 13);
     }
 
-    static void tapRow(Activity wx, int i) {
-        ViewGroup row = row(wx, i);
-        long t = SystemClock.uptimeMillis();
-        touch(list(wx), MotionEvent.ACTION_DOWN, 200, row.getTop() + 10, t);
-        touch(list(wx), MotionEvent.ACTION_UP, 200, row.getTop() + 10, t + 50);
-        idle(0);
-    }
-
-    /** 左滑第 i 行，点露出的按钮 */
-    static void swipeAndTap(Activity wx, int i, int button) {
-        ViewGroup row = row(wx, i);
-        float y = row.getTop() + row.getHeight() / 2;
-        drag(list(wx), 300, y, 50, y);
-        assertTrue(row.getChildAt(1).getLeft() < 0);
-        row.findViewById(button).performClick();
-    }
-
     @Test
     public void aRowOpensItsPreviewAndSharesItsPage() throws Exception {
         WeixiuActivity wx = weixiu();
         JSONObject second = pageList(1).getJSONArray("list").getJSONObject(1);
-        tapRow(wx, 1);
+        tapRow(list(wx), 1);
         TemplatePreviewActivity preview = next(wx, TemplatePreviewActivity.class);
         assertEquals(second.getString("link"), shadowOf((WebView) preview.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(second.getString("title"), text(preview, R.id.title));
@@ -217,7 +193,7 @@ public class PromoteTest extends AppTestBase {
         WeixiuActivity wx = weixiu();
         String id = pageList(1).getJSONArray("list").getJSONObject(0).getString("id");
         String title = rowText(row(wx, 0), R.id.tv_name);
-        swipeAndTap(wx, 0, R.id.ll_delete);
+        swipeAndTap(list(wx), 0, R.id.ll_delete);
         awaitToast("删除成功");
         assertEquals(9, rows(wx));
         assertFalse(title.equals(rowText(row(wx, 0), R.id.tv_name)));
@@ -226,17 +202,13 @@ public class PromoteTest extends AppTestBase {
         // 已在别处删掉的页面：删除失败，行留着
         String other = pageList(1).getJSONArray("list").getJSONObject(0).getString("id");
         post(SITE + "OperateDelete", "id", other);
-        swipeAndTap(wx, 0, R.id.ll_delete);
+        swipeAndTap(list(wx), 0, R.id.ll_delete);
         awaitToast("删除失败");
         assertEquals(9, rows(wx));
     }
 
     static JSONObject info(String id) throws Exception {
         return post(SITE + "OperateInfo", "id", id).getJSONObject("data").getJSONObject("info");
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test
@@ -247,7 +219,7 @@ public class PromoteTest extends AppTestBase {
         String id = rows.getJSONArray("list").getJSONObject(0).getString("id");
         JSONObject before = info(id);
         String taken = info(rows.getJSONArray("list").getJSONObject(1).getString("id")).getString("keyword");
-        swipeAndTap(wx, 0, R.id.ll_setting);
+        swipeAndTap(list(wx), 0, R.id.ll_setting);
         ShadowActivity.IntentForResult open = shadowOf(wx).getNextStartedActivityForResult();
         assertEquals(101, open.requestCode);
         WxSetting set = Robolectric.buildActivity(WxSetting.class, open.intent).setup().get();

@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -56,10 +55,6 @@ public class MoreTest extends AppTestBase {
     static PersonalMessageActivity personal(MainActivity main) {
         click(more(main), R.id.user_top);
         return next(main, PersonalMessageActivity.class);
-    }
-
-    static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
     }
 
     /** 头像：prefs 里 hurl 的图片（种子头像 64x64）取代了占位图 */

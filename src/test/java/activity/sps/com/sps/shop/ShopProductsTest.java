@@ -12,11 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -56,33 +53,12 @@ public class ShopProductsTest extends AppTestBase {
 
     /** 列表里的商品行数（不算刷新头、店铺头和加载脚） */
     static int rows(ShopActivity shop) {
-        XListView lv = list(shop);
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+        return rows(list(shop));
     }
 
     /** 滚到第 i 个商品并返回它的行 */
     static ViewGroup row(ShopActivity shop, int i) {
-        XListView lv = list(shop);
-        lv.setSelection(i + 2);
-        idle(0);
-        return (ViewGroup) lv.getChildAt(i + 2 - lv.getFirstVisiblePosition());
-    }
-
-    /** 左滑第 i 个商品，点露出的上架/下架按钮 */
-    static void swipeAndTap(ShopActivity shop, int i) {
-        ViewGroup row = row(shop, i);
-        float y = row.getTop() + row.getHeight() / 2;
-        drag(list(shop), 300, y, 100, y);
-        assertTrue(row.getChildAt(1).getLeft() < 0);
-        row.findViewById(R.id.ll_setting).performClick();
-    }
-
-    static void tapRow(ShopActivity shop, int i) {
-        ViewGroup row = row(shop, i);
-        long t = SystemClock.uptimeMillis();
-        touch(list(shop), MotionEvent.ACTION_DOWN, 200, row.getTop() + 10, t);
-        touch(list(shop), MotionEvent.ACTION_UP, 200, row.getTop() + 10, t + 50);
-        idle(0);
+        return row(list(shop), i);
     }
 
     static JSONObject indexList(String status, int page) throws Exception {
@@ -163,7 +139,7 @@ public class ShopProductsTest extends AppTestBase {
     public void swipingARowMovesItToTheOtherShelfAndBack() throws Exception {
         ShopActivity shop = shopTab();
         String name = rowText(row(shop, 0), R.id.tv_name);
-        swipeAndTap(shop, 0);
+        swipeAndTap(list(shop), 0, R.id.ll_setting);
         awaitToast("状态修改成功");
         assertEquals(9, rows(shop));
         assertEquals("4", text(shop, R.id.show_num));
@@ -177,7 +153,7 @@ public class ShopProductsTest extends AppTestBase {
         while (!name.equals(rowText(row(shop, i), R.id.tv_name))) i++;
         assertEquals("上架", rowText(row(shop, i), R.id.pro_type));
         ShadowToast.reset();
-        swipeAndTap(shop, i);
+        swipeAndTap(list(shop), i, R.id.ll_setting);
         awaitToast("状态修改成功");
         assertEquals(3, rows(shop));
         assertEquals("12", text(shop, R.id.show_num));
@@ -190,7 +166,7 @@ public class ShopProductsTest extends AppTestBase {
         ShopActivity shop = shopTab();
         String name = rowText(row(shop, 0), R.id.tv_name);
         app().getSharedPreferences("SPS", 0).edit().putString("token", "tok-gone").commit();
-        swipeAndTap(shop, 0);
+        swipeAndTap(list(shop), 0, R.id.ll_setting);
         awaitToast("状态修改失败");
         assertEquals(10, rows(shop));
         assertEquals("3", text(shop, R.id.show_num));
@@ -217,7 +193,7 @@ public class ShopProductsTest extends AppTestBase {
         awaitToast("分享成功");
 
         JSONObject product = d.getJSONArray("list").getJSONObject(1);
-        tapRow(shop, 1);
+        tapRow(list(shop), 1);
         preview = next(shop, TemplatePreviewActivity.class);
         assertEquals(product.getString("page_url"), loadedUrl(preview));
         assertEquals(product.getString("name"), text(preview, R.id.title));
@@ -225,7 +201,7 @@ public class ShopProductsTest extends AppTestBase {
         // 下架的商品点了不预览
         click(shop, R.id.btn_bg_show);
         await(() -> rows(shop) == 3);
-        tapRow(shop, 0);
+        tapRow(list(shop), 0);
         assertNull(shadowOf(shop).getNextStartedActivity());
     }
 
@@ -244,14 +220,14 @@ public class ShopProductsTest extends AppTestBase {
         await(() -> drawable(settings.findViewById(R.id.addimgbtn)) instanceof BitmapDrawable
                 && centre(((BitmapDrawable) drawable(settings.findViewById(R.id.addimgbtn))).getBitmap()) == logo);
 
-        ((EditText) settings.findViewById(R.id.phoneEt)).setText("020-abc");
+        type(settings, R.id.phoneEt, "020-abc");
         click(settings, R.id.btn_right);
         awaitToast("电话格式错误");
         assertFalse(settings.isFinishing());
 
-        ((EditText) settings.findViewById(R.id.nameEt)).setText("小微园艺有限公司");
-        ((EditText) settings.findViewById(R.id.shortnameEt)).setText("小微园艺");
-        ((EditText) settings.findViewById(R.id.phoneEt)).setText("02066668888");
+        type(settings, R.id.nameEt, "小微园艺有限公司");
+        type(settings, R.id.shortnameEt, "小微园艺");
+        type(settings, R.id.phoneEt, "02066668888");
         click(settings, R.id.btn_right);
         await(settings::isFinishing);
         assertEquals(3000, shadowOf(settings).getResultCode());
