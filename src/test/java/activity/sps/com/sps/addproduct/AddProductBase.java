@@ -3,12 +3,7 @@ package activity.sps.com.sps.addproduct;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -20,13 +15,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -46,31 +39,9 @@ public abstract class AddProductBase extends AppTestBase {
     @Before
     public void phone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // 有存储卡
-        Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
-    /** 相册：content://media/<名> 是缓存目录里的文件 <名> */
-    public static class Gallery extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{new File(getContext().getCacheDir(), uri.getLastPathSegment()).getPath()});
-            return c;
-        }
-        public String getType(Uri uri) { return "image/jpeg"; }
-        public Uri insert(Uri uri, ContentValues v) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
-    static void jpeg(File f) throws IOException {
-        Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff000000 | (int) System.nanoTime());
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
 
     /** 点 trigger，在弹出的窗口里选拍照或相册，替相机/相册和裁剪页作答；返回裁剪出的文件 */
     static String addPhoto(Activity add, View trigger, boolean camera) throws IOException {
@@ -80,12 +51,13 @@ public abstract class AddProductBase extends AppTestBase {
                 .findViewById(camera ? R.id.choose_cam : R.id.choose_album).performClick();
         Intent ask = shadowOf(add).getNextStartedActivity();
         Intent answer = null;
+        int color = 0xff000000 | (int) System.nanoTime();
         if (camera) {
-            jpeg(new File(((Uri) ask.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            photo(new File(((Uri) ask.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 60, 40, color);
         } else {
-            String name = "album" + System.nanoTime() + ".jpg";
-            jpeg(new File(app().getCacheDir(), name));
-            answer = new Intent().setData(Uri.parse("content://media/" + name));
+            File f = new File(app().getCacheDir(), "album" + System.nanoTime() + ".jpg");
+            photo(f, 60, 40, color);
+            answer = new Intent().setData(albumUri(f));
         }
         shadowOf(add).receiveResult(ask, Activity.RESULT_OK, answer);
         CropImageActivity crop = next(add, CropImageActivity.class);
@@ -94,10 +66,6 @@ public abstract class AddProductBase extends AppTestBase {
         return shadowOf(crop).getResultIntent().getStringExtra("PATH");
     }
 
-    /** 把 child 的结果交回打开它的 from */
-    static void deliver(Activity from, Activity child) {
-        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
 
     /** 图片网格的第 i 格（排好版后） */
     static View cell(Activity add, int i) {

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -37,7 +32,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import activity.sps.com.sps.AppTestBase;
 import activity.sps.com.sps.R;
@@ -123,29 +117,10 @@ public class ShopDecorationTest extends AppTestBase {
     /** 把 child 的结果交回 from */
     private static void returnTo(Activity from, Activity child) {
         assertTrue(child.isFinishing());
-        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        deliver(from, child);
     }
 
-    public static class Album extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            c.addRow(new Object[] {uri.getPath()});
-            return c;
-        }
-        public String getType(Uri uri) { return "image/jpeg"; }
-        public Uri insert(Uri uri, ContentValues v) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
-    private static void writeJpeg(File f) throws Exception {
-        Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
 
     /** 弹出的菜单里选拍照或相册：相机写入 app 给的文件，相册给出图片的 content 地址；然后裁剪，结果交回 a */
     private static void addPicture(Activity a, boolean camera) throws Exception {
@@ -156,13 +131,12 @@ public class ShopDecorationTest extends AppTestBase {
         Intent data = null;
         if (camera) {
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.intent.getAction());
-            writeJpeg(new File(((Uri) pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            photo(new File(((Uri) pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 300, 200, 0xFF3366CC);
         } else {
             assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
             File f = File.createTempFile("album", ".jpg");
-            writeJpeg(f);
-            Robolectric.setupContentProvider(Album.class, "album");
-            data = new Intent().setData(Uri.parse("content://album" + f.getPath()));
+            photo(f, 300, 200, 0xFF3366CC);
+            data = new Intent().setData(albumUri(f));
         }
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, data);
         CropImageActivity crop = forResult(a, CropImageActivity.class, 3022);

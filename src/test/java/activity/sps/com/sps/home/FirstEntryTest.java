@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -32,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import activity.sps.com.sps.AppTestBase;
 import activity.sps.com.sps.R;
@@ -137,12 +132,7 @@ public class FirstEntryTest extends AppTestBase {
         assertTrue(!popup.isShowing());
         Intent camera = shadowOf(setting).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream file = new FileOutputStream(new File(out.getPath()))) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, file);
-        }
+        photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 300, 200, Color.RED);
         shadowOf(setting).receiveResult(camera, Activity.RESULT_OK, null);
         Bitmap cropped = crop(setting);
         assertEquals(200, cropped.getWidth());
@@ -163,21 +153,6 @@ public class FirstEntryTest extends AppTestBase {
         assertEquals(prefs.getString("storeLogoUrl", ""), index.getString("storeLogoUrl"));
     }
 
-    /** 相册：另一个应用，用 MediaStore 的地址回答，这里替它查出文件路径 */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            c.addRow(new Object[] {path});
-            return c;
-        }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     @Test
     public void albumLogoAndTheServersRefusalsShowTheirToasts() throws Exception {
@@ -187,15 +162,9 @@ public class FirstEntryTest extends AppTestBase {
         popup.getContentView().findViewById(R.id.choose_album).performClick();
         Intent album = shadowOf(setting).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-        Bitmap picture = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        File file = new File(app().getCacheDir(), "album.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.path = file.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(setting).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        File file = new File(app().getCacheDir(), "album.jpg");
+        photo(file, 120, 160, Color.BLUE);
+        shadowOf(setting).receiveResult(album, Activity.RESULT_OK, new Intent().setData(albumUri(file)));
         Bitmap cropped = crop(setting);
         assertEquals(120, cropped.getHeight());
         assertTrue(shown((ImageView) setting.findViewById(R.id.addimgbtn)).sameAs(cropped));

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import activity.sps.com.sps.AppTestBase;
@@ -129,15 +128,11 @@ public class EditorTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_cam).performClick();
         Intent camera = shadowOf(edit).getNextStartedActivity();
         File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Bitmap b = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xFF33AA55);
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        photo(shot, 80, 80, 0xFF33AA55);
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
         CropImageActivity crop = next(edit, CropImageActivity.class);
         click(crop, R.id.okBtn);
-        shadowOf(edit).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        deliver(edit, crop);
         Bitmap cropped = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra("PATH"));
         assertTrue(cropped.sameAs(((BitmapDrawable) img.getDrawable()).getBitmap()));
 

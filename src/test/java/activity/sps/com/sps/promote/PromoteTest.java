@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -251,16 +250,12 @@ public class PromoteTest extends AppTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertEquals(AbFileUtil.getImageDownloadDir(set), shot.getParent());
-        Bitmap b = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        photo(shot, 90, 60, 0xFF3366CC);
         shadowOf(set).receiveResult(camera, Activity.RESULT_OK, null);
         CropImageActivity crop = next(set, CropImageActivity.class);
         assertEquals(1, crop.getIntent().getIntExtra("isMask", 0));
         click(crop, R.id.okBtn);
-        shadowOf(set).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        deliver(set, crop);
         Bitmap cropped = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra("PATH"));
         assertTrue(cropped.sameAs(((BitmapDrawable) set.findViewById(R.id.rl_wx_icon).getBackground()).getBitmap()));
 
