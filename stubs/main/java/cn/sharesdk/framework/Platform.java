@@ -1,6 +1,8 @@
-// Stand-in for ShareSDK's Platform: a sharing service to a social app that is not on this
-// machine. share(params) reports onComplete(platform, ACTION_SHARE, the params as a map) to
-// its PlatformActionListener on the main looper.
+// Stand-in for ShareSDK's Platform: a sharing service to a social app. share(params) reports
+// onComplete(platform, ACTION_SHARE, the params as a map) to its PlatformActionListener on the
+// main looper; WeChat's and Yixin's platforms hand the share to their app, so without that app
+// on the phone they report onError with WechatClientNotExistException or
+// YixinClientNotExistException instead.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -11,6 +13,9 @@ import java.util.HashMap;
 public class Platform {
 
     public static final int ACTION_SHARE = 9;
+
+    /** the platforms that need their social app on the phone, and that app's package */
+    private static final String[][] CLIENTS = {{"Wechat", "com.tencent.mm"}, {"Yixin", "im.yixin"}};
 
     private final String name;
     private PlatformActionListener listener;
@@ -30,15 +35,34 @@ public class Platform {
     public void share(ShareParams params) {
         final HashMap<String, Object> res = new HashMap<String, Object>(params.map);
         final PlatformActionListener l = listener;
+        final Exception error = missingClient();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 // OnekeyShare shares through a platform nobody listens to
-                if (l != null) {
+                if (l != null && error != null) {
+                    l.onError(Platform.this, ACTION_SHARE, error);
+                } else if (l != null) {
                     l.onComplete(Platform.this, ACTION_SHARE, res);
                 }
             }
         });
+    }
+
+    private Exception missingClient() {
+        for (String[] client : CLIENTS) {
+            if (name.startsWith(client[0]) && !ShareSDK.isInstalled(client[1])) {
+                return client[0].equals("Wechat") ? new WechatClientNotExistException()
+                        : new YixinClientNotExistException();
+            }
+        }
+        return null;
+    }
+
+    public static class WechatClientNotExistException extends Exception {
+    }
+
+    public static class YixinClientNotExistException extends Exception {
     }
 
     public static class ShareParams {

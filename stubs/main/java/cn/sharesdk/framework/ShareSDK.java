@@ -1,14 +1,19 @@
-// Stand-in for ShareSDK's entry class: there is nothing to set up or keep, so initSDK, stopSDK
-// and setPlatformDevInfo do nothing; getPlatform gives the platform of that name.
+// Stand-in for ShareSDK's entry class: initSDK keeps the application, whose package manager
+// tells which social apps are on the phone; stopSDK and setPlatformDevInfo do nothing;
+// getPlatform gives the platform of that name.
 package cn.sharesdk.framework;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.util.HashMap;
 
 public class ShareSDK {
 
+    private static Context app;
+
     public static void initSDK(Context context) {
+        app = context.getApplicationContext();
     }
 
     public static void stopSDK(Context context) {
@@ -19,5 +24,13 @@ public class ShareSDK {
 
     public static Platform getPlatform(String name) {
         return new Platform(name);
+    }
+
+    static boolean isInstalled(String appPackage) {
+        try {
+            return app != null && app.getPackageManager().getPackageInfo(appPackage, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -1,9 +1,11 @@
 // Stand-in for ShareSDK's OnekeyShare: gathers what to share; show(context) shares it to the
-// platform set on it through Platform.share (with no platform set, to none). The notification
-// and the silent flag belong to ShareSDK's own screens, which there are none of here.
+// platform set on it through Platform.share, and with no platform set hands the title, text and
+// link to the phone's own share chooser. The notification and the silent flag belong to
+// ShareSDK's own screens, which there are none of here.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.HashMap;
 
@@ -64,6 +66,11 @@ public class OnekeyShare {
     public void show(Context context) {
         if (platform != null) {
             ShareSDK.getPlatform(platform).share(new Platform.ShareParams(params));
+        } else {
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, (String) params.get("title"))
+                    .putExtra(Intent.EXTRA_TEXT, params.get("text") + " " + params.get("url"));
+            context.startActivity(Intent.createChooser(send, (String) params.get("title")));
         }
     }
 }

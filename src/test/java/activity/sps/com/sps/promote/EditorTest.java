@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import activity.sps.com.sps.AppTestBase;
@@ -130,14 +132,29 @@ public class EditorTest extends AppTestBase {
         File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         photo(shot, 80, 80, 0xFF33AA55);
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        assertCroppedInto(edit, img);
+
+        // 再点它从相册选一张
+        tap(img);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_album).performClick();
+        Intent album = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        File picked = new File(app().getCacheDir(), "album.jpg");
+        photo(picked, 60, 90, 0xFF3355AA);
+        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(albumUri(picked)));
+        assertCroppedInto(edit, img);
+
+        shadowOf(edit).clickMenuItem(2);
+        assertEquals("添加一页", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 裁剪页确定后，裁出的图填进编辑页的图片 */
+    static void assertCroppedInto(EditActivity edit, ImageView img) {
         CropImageActivity crop = next(edit, CropImageActivity.class);
         click(crop, R.id.okBtn);
         deliver(edit, crop);
         Bitmap cropped = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra("PATH"));
         assertTrue(cropped.sameAs(((BitmapDrawable) img.getDrawable()).getBitmap()));
-
-        shadowOf(edit).clickMenuItem(2);
-        assertEquals("添加一页", ShadowToast.getTextOfLatestToast());
     }
 
     /** 没有入口的演示页：用意图打开时能显示 */
@@ -145,11 +162,20 @@ public class EditorTest extends AppTestBase {
     public void demoScreensStartWhenStartedByIntent() {
         StatisActivity statis = start(StatisActivity.class, null);
         ListView lv = (ListView) statis.findViewById(R.id.xlv);
-        assertTrue(lv.getChildAt(1).findViewById(R.id.line_view) instanceof LineView);
+        // 每行画出它的折线（蓝色）
+        LineView line = (LineView) lv.getChildAt(1).findViewById(R.id.line_view);
+        Bitmap drawn = Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888);
+        line.draw(new Canvas(drawn));
+        int[] px = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(px, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        assertTrue(Arrays.stream(px).anyMatch(c -> c == 0xFF1E88E5));
         lv.getChildAt(lv.getChildCount() - 1).performClick();
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(2, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
-        assertTrue(start(ShareActivity.class, null).findViewById(R.id.share).performClick());
+        ShareActivity share = start(ShareActivity.class, null);
+        click(share, R.id.share);
+        Intent sent = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("下载单品通天天有惊喜!"));
         assertTrue(start(ColorActivity.class, null).getWindow().getDecorView().isShown());
     }
 }

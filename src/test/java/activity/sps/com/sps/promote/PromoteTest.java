@@ -182,9 +182,14 @@ public class PromoteTest extends AppTestBase {
             field.setAccessible(true);
             assertEquals(second.getString(f[1]), field.get(share));
         }
+        // 朋友圈要手机上有微信：没有，分享失败；QQ 成功
         ((GridView) share.getContentView().findViewById(R.id.gridView)).performItemClick(null, 1, 1);
-        awaitToast("分享成功");
+        awaitToast("分享失败");
         assertFalse(share.isShowing());
+        row(wx, 1).findViewById(R.id.ib_share).performClick();
+        share = shadowOf(app()).getLatestPopupWindow();
+        ((GridView) share.getContentView().findViewById(R.id.gridView)).performItemClick(null, 2, 2);
+        awaitToast("分享成功");
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -104,16 +105,26 @@ public class MoreTest extends AppTestBase {
     }
 
     @Test
-    public void shareTheAppThroughAPlatformReportsSuccess() throws Exception {
+    public void shareTheAppReportsEachPlatformsResult() throws Exception {
         SettingActivity more = more(main());
-        click(more, R.id.tellfriends_lay);
-        PopupWindow share = shadowOf(app()).getLatestPopupWindow();
-        assertTrue(share.isShowing());
-        GridView grid = (GridView) share.getContentView().findViewById(R.id.gridView);
-        assertEquals(7, grid.getAdapter().getCount());
-        grid.performItemClick(null, 2, 2);
-        assertFalse(share.isShowing());
-        awaitToast("分享成功");
+        // 微信、易信要手机上有它们的客户端，QQ 不要；装上微信后朋友圈也能分享
+        int[][] cases = {{0, R.string.wechat_client_inavailable}, {2, R.string.share_completed},
+                {6, R.string.yixin_client_inavailable}, {1, R.string.share_completed}};
+        for (int[] c : cases) {
+            if (c == cases[3]) {
+                PackageInfo wechat = new PackageInfo();
+                wechat.packageName = "com.tencent.mm";
+                shadowOf(app().getPackageManager()).installPackage(wechat);
+            }
+            click(more, R.id.tellfriends_lay);
+            PopupWindow share = shadowOf(app()).getLatestPopupWindow();
+            assertTrue(share.isShowing());
+            GridView grid = (GridView) share.getContentView().findViewById(R.id.gridView);
+            assertEquals(7, grid.getAdapter().getCount());
+            grid.performItemClick(null, c[0], c[0]);
+            assertFalse(share.isShowing());
+            awaitToast(app().getString(c[1]));
+        }
     }
 
     @Test
@@ -135,6 +146,7 @@ public class MoreTest extends AppTestBase {
         SuggestionActivity s = next(main, SuggestionActivity.class);
         assertEquals("意见反馈", text(s, R.id.title));
         assertEquals("13800000000", text(s, R.id.name));
+        await(() -> avatarShown(s, R.id.circleimg));
         String[][] cases = {{"", "内容为空"}, {"太慢了", "内容长度少于10个字符"},
                 {new String(new char[101]).replace('\0', '慢'), "内容长度多于100个字符"}};
         for (String[] c : cases) {

@@ -189,7 +189,7 @@ public class ShopProductsTest extends AppTestBase {
         PopupWindow share = shadowOf(app()).getLatestPopupWindow();
         assertTrue(share.isShowing());
         GridView grid = (GridView) share.getContentView().findViewById(R.id.gridView);
-        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 2, 2);
         awaitToast("分享成功");
 
         JSONObject product = d.getJSONArray("list").getJSONObject(1);
