@@ -79,6 +79,14 @@ public class EditorTest extends AppTestBase {
         assertEquals(left + 30, txt.getLeft());
         assertEquals(top + 40, txt.getTop());
 
+        // 按钮也能拖；拖出屏幕时停在边上
+        View btn = edit.findViewById(R.id.btn);
+        touch(btn, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(btn, MotionEvent.ACTION_MOVE, -2000, -2000);
+        touch(btn, MotionEvent.ACTION_UP, -2000, -2000);
+        assertEquals(0, btn.getLeft());
+        assertEquals(0, btn.getTop());
+
         // 长按文字出现控制按钮，再点出宽高滑块
         assertTrue(txt.performLongClick());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.top_btn_lay).getVisibility());
