@@ -14,9 +14,6 @@ public class Platform {
 
     public static final int ACTION_SHARE = 9;
 
-    /** the platforms that need their social app on the phone, and that app's package */
-    private static final String[][] CLIENTS = {{"Wechat", "com.tencent.mm"}, {"Yixin", "im.yixin"}};
-
     private final String name;
     private PlatformActionListener listener;
 
@@ -49,12 +46,13 @@ public class Platform {
         });
     }
 
+    /** WeChat's and Yixin's platforms need their social app (by its package) on the phone */
     private Exception missingClient() {
-        for (String[] client : CLIENTS) {
-            if (name.startsWith(client[0]) && !ShareSDK.isInstalled(client[1])) {
-                return client[0].equals("Wechat") ? new WechatClientNotExistException()
-                        : new YixinClientNotExistException();
-            }
+        if (name.startsWith("Wechat") && !ShareSDK.isInstalled("com.tencent.mm")) {
+            return new WechatClientNotExistException();
+        }
+        if (name.startsWith("Yixin") && !ShareSDK.isInstalled("im.yixin")) {
+            return new YixinClientNotExistException();
         }
         return null;
     }
