@@ -1,5 +1,7 @@
 package activity.sps.com.sps;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +24,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -215,6 +219,17 @@ public abstract class AppTestBase {
     /** 把 child 的结果交回打开它的 from */
     public static void deliver(Activity from, Activity child) {
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** 最近弹出的分享面板：点七个平台里的第 position 个，面板收起；返回这个面板 */
+    public static PopupWindow shareTo(int position) {
+        PopupWindow share = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        GridView grid = (GridView) share.getContentView().findViewById(R.id.gridView);
+        assertEquals(7, grid.getAdapter().getCount());
+        grid.performItemClick(null, position, position);
+        assertFalse(share.isShowing());
+        return share;
     }
 
     /** 相机或相册里的一张照片：w×h、一种颜色的 JPEG，写到 f */

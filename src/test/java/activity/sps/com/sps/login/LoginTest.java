@@ -18,10 +18,10 @@ import activity.sps.com.sps.activity.login.DefaultActivity;
 import activity.sps.com.sps.activity.login.LoginActivity;
 
 public class LoginTest extends AppTestBase {
-    static final String REFUSAL = "免费版版账号暂时无法使用微单品系列产品，请前往官网进行升级";
+    public static final String REFUSAL = "免费版版账号暂时无法使用微单品系列产品，请前往官网进行升级";
 
     /** 填入账号密码并点登录：提示先藏起，回复到了加载框关闭、提示重新出现；返回提示文字 */
-    static String login(LoginActivity login, String name, String pass) {
+    public static String login(LoginActivity login, String name, String pass) {
         type(login, R.id.user_name, name);
         type(login, R.id.password, pass);
         click(login, R.id.login_btn);

@@ -17,7 +17,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -174,21 +173,17 @@ public class PromoteTest extends AppTestBase {
         assertEquals(second.getString("link"), shadowOf((WebView) preview.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(second.getString("title"), text(preview, R.id.title));
 
+        // 朋友圈要手机上有微信：没有，分享失败；QQ 成功
         row(wx, 1).findViewById(R.id.ib_share).performClick();
-        PopupWindow share = shadowOf(app()).getLatestPopupWindow();
-        assertTrue(share.isShowing());
+        PopupWindow share = shareTo(1);
+        awaitToast("分享失败");
         for (String[] f : new String[][]{{"link", "link"}, {"title", "title"}, {"imageUrl", "reply_thumb"}}) {
             Field field = share.getClass().getDeclaredField(f[0]);
             field.setAccessible(true);
             assertEquals(second.getString(f[1]), field.get(share));
         }
-        // 朋友圈要手机上有微信：没有，分享失败；QQ 成功
-        ((GridView) share.getContentView().findViewById(R.id.gridView)).performItemClick(null, 1, 1);
-        awaitToast("分享失败");
-        assertFalse(share.isShowing());
         row(wx, 1).findViewById(R.id.ib_share).performClick();
-        share = shadowOf(app()).getLatestPopupWindow();
-        ((GridView) share.getContentView().findViewById(R.id.gridView)).performItemClick(null, 2, 2);
+        shareTo(2);
         awaitToast("分享成功");
     }
 

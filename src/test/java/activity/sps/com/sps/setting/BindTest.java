@@ -29,7 +29,7 @@ public class BindTest extends AppTestBase {
     }
 
     static void save(SetEmailPhoneActivity set, String value, String toast) {
-        MoreTest.type(set, R.id.nameET, value);
+        type(set, R.id.nameET, value);
         click(set, R.id.btn_right);
         awaitToast(toast);
     }
@@ -60,16 +60,16 @@ public class BindTest extends AppTestBase {
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         click(phone, R.id.get_vercode_btn);
         awaitToast("手机号已注册");
-        MoreTest.type(phone, R.id.nameET, "1390000");
+        type(phone, R.id.nameET, "1390000");
         click(phone, R.id.get_vercode_btn);
         awaitToast("电话格式不正确");
-        MoreTest.type(phone, R.id.nameET, "13900000002");
+        type(phone, R.id.nameET, "13900000002");
         click(phone, R.id.get_vercode_btn);
         awaitToast("验证码发送成功");
         String code = sentCode(phone);
-        MoreTest.type(phone, R.id.verify_code, code.equals("000000") ? "111111" : "000000");
+        type(phone, R.id.verify_code, code.equals("000000") ? "111111" : "000000");
         save(phone, "13900000002", "验证码错误");
-        MoreTest.type(phone, R.id.verify_code, code);
+        type(phone, R.id.verify_code, code);
         save(phone, "13900000002", "保存成功");
         assertTrue(phone.isFinishing());
         assertEquals("13900000002", app().getSharedPreferences("SPS", 0).getString("mp", null));

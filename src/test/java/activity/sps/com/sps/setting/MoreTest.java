@@ -13,10 +13,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -117,12 +115,7 @@ public class MoreTest extends AppTestBase {
                 shadowOf(app().getPackageManager()).installPackage(wechat);
             }
             click(more, R.id.tellfriends_lay);
-            PopupWindow share = shadowOf(app()).getLatestPopupWindow();
-            assertTrue(share.isShowing());
-            GridView grid = (GridView) share.getContentView().findViewById(R.id.gridView);
-            assertEquals(7, grid.getAdapter().getCount());
-            grid.performItemClick(null, c[0], c[0]);
-            assertFalse(share.isShowing());
+            shareTo(c[0]);
             awaitToast(app().getString(c[1]));
         }
     }

@@ -14,9 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -186,10 +184,7 @@ public class ShopProductsTest extends AppTestBase {
         assertEquals(d.getString("previewUrl"), loadedUrl(preview));
         assertEquals(d.getString("storeName"), text(preview, R.id.title));
         click(preview, R.id.btn_right);
-        PopupWindow share = shadowOf(app()).getLatestPopupWindow();
-        assertTrue(share.isShowing());
-        GridView grid = (GridView) share.getContentView().findViewById(R.id.gridView);
-        grid.performItemClick(null, 2, 2);
+        shareTo(2);
         awaitToast("分享成功");
 
         JSONObject product = d.getJSONArray("list").getJSONObject(1);
