@@ -33,6 +33,7 @@ import activity.sps.com.sps.R;
 import activity.sps.com.sps.activity.hometabs.HomeActivity;
 import activity.sps.com.sps.activity.weixiu.SalesStatistics;
 import activity.sps.com.sps.view.DefinedScrollView;
+import stubs.server.StubServer;
 
 /** 财富统计：日、周、月各三页折线图，点一个点显示它的值 */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,6 +123,9 @@ public class IncomeStatisticsTest extends AppTestBase {
         await(() -> title(s, 0).contains("-"));
         assertEquals(date("yyyy年MM月dd日", Calendar.DAY_OF_WEEK, 0) + "-" + date("MM月dd日", Calendar.DAY_OF_WEEK, 6), title(s, 0));
         assertEquals(3, pager(s).getChildCount());
+        // 换时段前显示着的值不妨碍新图上的点
+        float[][] week = values("week");
+        assertEquals(Float.toString(week[0][0]), tap(chart(s, 0), 0, 7, week[0][0]));
         click(s, R.id.rbtn_month);
         await(() -> title(s, 0).equals(date("yyyy年MM月", Calendar.DAY_OF_MONTH, 0)));
         assertEquals("1,126", text(s, R.id.tv_sum_number));
@@ -138,6 +142,16 @@ public class IncomeStatisticsTest extends AppTestBase {
         int j = 0;
         while (day[1][j] == day[0][j]) j++;
         assertEquals(Float.toString(day[1][j]), tap(chart(s, 1), j, 6, day[1][j]));
+
+        // 换到周却请求失败：仍是日的三页，第三页最后一个点显示它自己的值
+        server.stop();
+        click(s, R.id.rbtn_weeks);
+        awaitToast("请求异常");
+        server = StubServer.start();
+        swipeToNextPage(pager(s));
+        swipeToNextPage(pager(s));
+        assertEquals(2, pager(s).getCurScreen());
+        assertEquals(Float.toString(day[2][5]), tap(chart(s, 2), 5, 6, day[2][5]));
     }
 
     @Test

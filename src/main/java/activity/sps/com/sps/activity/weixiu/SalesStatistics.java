@@ -133,6 +133,7 @@ public class SalesStatistics extends BaseActivity implements View.OnClickListene
 				if (jsonObject.getString("statusCode").equals("200")) {
 					definedScrollView.removeAllViews();
 					mListLineChartViews.clear();
+					mLineTooltip = null;
 					mLineValues.clear();
 					tv_sum_number.setText(setNumber(new Float(JSONObject.parseObject(jsonObject.getString("data")).getString("incomeTotal"))));
 					JSONArray jsonArray = JSONObject.parseObject(jsonObject.getString("data")).getJSONArray("list");
@@ -214,7 +215,7 @@ public class SalesStatistics extends BaseActivity implements View.OnClickListene
 
 		mLineTooltip = (TextView) getLayoutInflater().inflate(R.layout.circular_tooltip, null);
 
-		mLineTooltip.setText(Float.toString(mLineValues.get(definedScrollView.getCurScreen() * lineLabels.length + entryIndex)));
+		mLineTooltip.setText(Float.toString(mLineValues.get(definedScrollView.getCurScreen() * (mLineValues.size() / mListLineChartViews.size()) + entryIndex)));
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) Tools.fromDpToPx(35),
 				(int) Tools.fromDpToPx(35));
