@@ -218,6 +218,13 @@ public class PromoteTest extends AppTestBase {
         String id = rows.getJSONArray("list").getJSONObject(0).getString("id");
         JSONObject before = info(id);
         String taken = info(rows.getJSONArray("list").getJSONObject(1).getString("id")).getString("keyword");
+        // 先加载到最后一页
+        View footer = list(wx).getAdapter().getView(list(wx).getAdapter().getCount() - 1, null, list(wx));
+        footer.performClick();
+        idle(1000);
+        await(() -> rows(wx) == 13);
+        footer.performClick();
+        idle(1000);
         swipeAndTap(list(wx), 0, R.id.ll_setting);
         ShadowActivity.IntentForResult open = shadowOf(wx).getNextStartedActivityForResult();
         assertEquals(101, open.requestCode);
@@ -268,9 +275,12 @@ public class PromoteTest extends AppTestBase {
         assertEquals("花展", after.getString("keyword"));
         assertFalse(before.getString("reply_thumb").equals(after.getString("reply_thumb")));
 
-        // 回到列表，重新取第一页
+        // 回到列表，重新取第一页，又能加载更多
         shadowOf(wx).receiveResult(open.intent, shadowOf(set).getResultCode(), null);
         await(() -> rows(wx) == 10 && "秋日花展".equals(rowText(row(wx, 0), R.id.tv_name)));
+        assertTrue(footer.performClick());
+        idle(1000);
+        await(() -> rows(wx) == 13);
     }
 
     /** 统计页第 p 页（日、周、月）的折线图 */

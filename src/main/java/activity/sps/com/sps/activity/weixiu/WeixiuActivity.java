@@ -244,6 +244,7 @@ public class WeixiuActivity extends BaseActivity implements View.OnClickListener
             pageCurrent = 1;
             mData.clear();
             mAdapter.notifyDataSetChanged();
+            mListView.setPullLoadEnable(true);
             getList();
         }
     }
