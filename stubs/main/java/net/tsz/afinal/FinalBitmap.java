@@ -1,7 +1,7 @@
 // Stand-in for the afinal library's FinalBitmap: display(view, url) shows the loading image,
 // downloads the picture on a background thread (URL through stubs.ServerUrl) and shows it on
 // the main looper: as the source of an ImageView, or as the background of any other view. A
-// view that was given another URL meanwhile (a recycled list row) keeps the newer one.
+// view that was given another URL or another picture meanwhile (a recycled list row) keeps it.
 package net.tsz.afinal;
 
 import android.content.Context;
@@ -46,6 +46,7 @@ public class FinalBitmap {
             show(view, view.getResources().getDrawable(loadingImage));
         }
         wanted.put(view, url);
+        final Drawable given = current(view);
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -62,7 +63,7 @@ public class FinalBitmap {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (url.equals(wanted.get(view))) {
+                            if (url.equals(wanted.get(view)) && current(view) == given) {
                                 show(view, new BitmapDrawable(view.getResources(), bitmap));
                             }
                         }
@@ -72,6 +73,10 @@ public class FinalBitmap {
                 }
             }
         }).start();
+    }
+
+    private static Drawable current(View view) {
+        return view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground();
     }
 
     private static void show(View view, Drawable drawable) {

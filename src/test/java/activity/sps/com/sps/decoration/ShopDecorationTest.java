@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -218,6 +219,13 @@ public class ShopDecorationTest extends AppTestBase {
         assertEquals("bgMultiImg", edit.getIntent().getStringExtra("imageType"));
         AbsListView grid = (AbsListView) edit.findViewById(R.id.gridview);
         await(() -> grid.getCount() == 4);
+        // 网格把图片还在下载的行用作“+”格：下载完后仍是添加图标
+        View reused = grid.getAdapter().getView(0, null, grid);
+        grid.getAdapter().getView(3, reused, grid);
+        Thread.sleep(1000);
+        idle(0);
+        Bitmap add = ((BitmapDrawable) edit.getResources().getDrawable(R.drawable.shop_dec_img_add)).getBitmap();
+        assertTrue(add.sameAs(((BitmapDrawable) ((ImageView) reused.findViewById(R.id.dec_change_img)).getDrawable()).getBitmap()));
         for (int n = 3; n > 0; n--) {
             row(edit, R.id.gridview, 0).findViewById(R.id.del_dec_img).performClick();
             final int left = n;
@@ -241,7 +249,7 @@ public class ShopDecorationTest extends AppTestBase {
     public void singleBackgroundIsReplacedByACroppedPicture() throws Exception {
         ShopDecBGActivity dec = open("9", ShopDecBGActivity.class);
         ImageView bg = (ImageView) dec.findViewById(R.id.shop_full_bg_ral);
-        // 先等店铺原来的背景图（64 像素宽）下载显示完，免得它晚到盖住新图
+        // 先等店铺原来的背景图（64 像素宽）下载显示完
         await(() -> bg.getVisibility() == View.VISIBLE && bg.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) bg.getDrawable()).getBitmap().getWidth() == 64);
         click(dec, R.id.dec_bg_rel);
         addPicture(dec, true);
