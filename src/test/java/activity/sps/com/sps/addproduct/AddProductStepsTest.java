@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +81,9 @@ public class AddProductStepsTest extends AddProductBase {
         FreightDialogActivity f = next(p, FreightDialogActivity.class);
         ListView list = (ListView) f.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
+        // 模板名称和标题一样用对话框主题的文字颜色
+        TextView title = (TextView) ((ViewGroup) list.getParent()).getChildAt(0);
+        assertEquals(title.getCurrentTextColor(), ((TextView) list.getAdapter().getView(0, null, list)).getCurrentTextColor());
         list.performItemClick(null, 1, 1);
         assertTrue(f.isFinishing());
         deliver(p, f);
