@@ -266,7 +266,7 @@ class StoreApi {
         JSONArray images = store.getJSONArray("bgImages");
         for (int i = 0; i < images.size() && i < 5; i++) urls.add(server.imageUrl(images.getString(i)));
         return ok(obj("storeTplType", store.getString("tplType"), "storeName", store.getString("name"),
-                "storeLogoUrl", logoUrl(store), "bgImageUrl", urls, "tplId", store.getString("tplId")));
+                "storeLogoUrl", logoUrl(store), "bgImageUrl", urls));
     }
 
     private JSONObject decorateTpl(JSONObject store, String tplId) {

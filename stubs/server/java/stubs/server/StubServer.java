@@ -79,6 +79,11 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** 店铺 cid 在桩服务器里的状态（测试读它，比如所选的模板 tplId） */
+    public JSONObject store(String cid) {
+        return find(stores, "cid", cid);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdown();

@@ -269,7 +269,7 @@ public class ShopDecorationTest extends AppTestBase {
         click(model, R.id.sumbit_temp); // 第一页是 17 号模板
         await(model::isFinishing);
         dec = next(model, ShopDecActivity.class);
-        assertEquals("17", store("decorateIndex").getJSONObject("data").getString("tplId"));
+        assertEquals("17", server.store("2001").getString("tplId"));
 
         click(dec, R.id.update_templet_btn);
         model = next(dec, UpdateModelActivity.class);
@@ -285,7 +285,7 @@ public class ShopDecorationTest extends AppTestBase {
         await(model::isFinishing);
         ShopDecBGActivity bg = next(model, ShopDecBGActivity.class);
         JSONObject data = store("decorateIndex").getJSONObject("data");
-        assertEquals("8", data.getString("tplId"));
+        assertEquals("8", server.store("2001").getString("tplId"));
         assertEquals("topSingleImg", data.getString("storeTplType"));
 
         // 返回：回到打开它的那个装修页

@@ -32,9 +32,6 @@ import java.io.IOException;
  * isMask为1时裁剪框显示为圆形。确定后把裁剪结果存成JPEG文件，路径放在返回的PATH里。
  */
 public class CropImageActivity extends Activity implements View.OnClickListener {
-	/** 读入图片时的最大边长，超过时按比例缩小 */
-	private static final int MAX_SIDE = 1280;
-
 	private CropView crop_image;
 	private Button rotateLeft, rotateRight, okBtn, cancelBtn;
 	private Bitmap mBitmap;
@@ -60,7 +57,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 		okBtn.setOnClickListener(this);
 		cancelBtn.setOnClickListener(this);
 
-		mBitmap = decodeFile(path);
+		mBitmap = BitmapFactory.decodeFile(path);
 		if (mBitmap == null) {
 			Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
 			setResult(RESULT_CANCELED);
@@ -69,22 +66,6 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 		}
 		crop_image.setRatio(surwWidth, surwHeight, isMask);
 		crop_image.setImageBitmap(mBitmap);
-	}
-
-	/**
-	 * 按比例缩小读入图片
-	 */
-	private Bitmap decodeFile(String path) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		int sample = 1;
-		while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
-			sample *= 2;
-		}
-		options = new BitmapFactory.Options();
-		options.inSampleSize = sample;
-		return BitmapFactory.decodeFile(path, options);
 	}
 
 	@Override

@@ -136,13 +136,6 @@ public class SwipeLayout extends FrameLayout {
         ViewCompat.postOnAnimation(this, settleRunnable);
     }
 
-    public void open() {
-        View surface = getSurfaceView();
-        if (dragHelper.smoothSlideViewTo(surface, getPaddingLeft() - getBottomView().getWidth(), surface.getTop())) {
-            startSettling();
-        }
-    }
-
     public void close() {
         View surface = getSurfaceView();
         if (dragHelper.smoothSlideViewTo(surface, getPaddingLeft(), surface.getTop())) {
