@@ -121,6 +121,12 @@ public class PromoteTest extends AppTestBase {
         return (XListView) wx.findViewById(R.id.xlistv);
     }
 
+    /** 列表底部“加载更多”的视图 */
+    static View footer(Activity wx) {
+        XListView lv = list(wx);
+        return lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+    }
+
     static int rows(Activity wx) {
         return rows(list(wx));
     }
@@ -146,7 +152,7 @@ public class PromoteTest extends AppTestBase {
         assertEquals(first.getString("start_time"), rowText(row, R.id.tv_date));
 
         XListView lv = list(wx);
-        View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        View footer = footer(wx);
         assertTrue(footer.performClick());
         idle(1000);
         await(() -> rows(wx) == 13);
@@ -219,7 +225,7 @@ public class PromoteTest extends AppTestBase {
         JSONObject before = info(id);
         String taken = info(rows.getJSONArray("list").getJSONObject(1).getString("id")).getString("keyword");
         // 先加载到最后一页
-        View footer = list(wx).getAdapter().getView(list(wx).getAdapter().getCount() - 1, null, list(wx));
+        View footer = footer(wx);
         footer.performClick();
         idle(1000);
         await(() -> rows(wx) == 13);
@@ -320,7 +326,7 @@ public class PromoteTest extends AppTestBase {
     @Test
     public void statisticsShowBrowseForwardAndNewByDayWeekMonth() throws Exception {
         WeixiuActivity wx = weixiu();
-        list(wx).getAdapter().getView(list(wx).getAdapter().getCount() - 1, null, list(wx)).performClick();
+        footer(wx).performClick();
         idle(1000);
         await(() -> rows(wx) > 10);
         JSONArray second = pageList(2).getJSONArray("list");
