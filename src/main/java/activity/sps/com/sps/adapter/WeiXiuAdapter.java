@@ -204,7 +204,7 @@ public class WeiXiuAdapter extends BaseSwipeAdapter implements View.OnClickListe
         AjaxParams params = new AjaxParams();
         params.put("id", id);
         mContext.showToast(id);
-        finalHttp.post("http://api.shop.example/show/site.php?act=module&name=izc_lightbox&do=OperateDelete&client=app",
+        finalHttp.post("https://api.shop.example/show/site.php?act=module&name=izc_lightbox&do=OperateDelete&client=app",
                 params, new AjaxCallBack<Object>() {
 
                     @Override

@@ -11,6 +11,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import activity.sps.com.sps.AppTestBase;
 import activity.sps.com.sps.R;
@@ -73,7 +74,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void serverUnreachableGivesItsToastAndClosesTheLoadingDialog() {
+    public void serverUnreachableGivesItsToastAndClosesTheLoadingDialog() throws Exception {
         LoginActivity login = start(LoginActivity.class, null);
         String url = System.getProperty("stubs.server");
         System.setProperty("stubs.server", "http://127.0.0.1:1");
@@ -83,6 +84,12 @@ public class LoginTest extends AppTestBase {
             click(login, R.id.login_btn);
             awaitToast("服务器异常");
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            // 自动登录连不上服务器：提示后去登录页
+            signIn(0);
+            ShadowToast.reset();
+            DefaultActivity splash = start(DefaultActivity.class, null);
+            awaitToast("服务器异常");
+            next(splash, LoginActivity.class);
         } finally {
             System.setProperty("stubs.server", url);
         }

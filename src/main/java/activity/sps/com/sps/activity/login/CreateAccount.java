@@ -120,7 +120,7 @@ public class CreateAccount extends BaseActivity implements View.OnClickListener 
             params.put("system", "android");
             params.put("verifyCode", verify_code.getText().toString());
             System.out.println("注册用户");
-            hu.post("http://api.sample-shop.example/Api/Users/authRegister/", params, new AbStringHttpResponseListener() {
+            hu.post("https://api.sample-shop.example/Api/Users/authRegister/", params, new AbStringHttpResponseListener() {
                 @Override
                 public void onSuccess(int statusCode, String result) {
                     try {
@@ -217,7 +217,7 @@ public class CreateAccount extends BaseActivity implements View.OnClickListener 
 
         FinalHttp fh = new FinalHttp();
         System.out.println("请求验证码");
-        fh.post("http://api.sample-shop.example/Api/Users/authVerify/", params, new AjaxCallBack<Object>() {
+        fh.post("https://api.sample-shop.example/Api/Users/authVerify/", params, new AjaxCallBack<Object>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);

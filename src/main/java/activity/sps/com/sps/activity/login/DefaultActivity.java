@@ -100,7 +100,7 @@ public class DefaultActivity extends BaseActivity {
 		params.put("system", "android");
 		FinalHttp fh = new FinalHttp();
 		fh.configTimeout(5000);
-		fh.post("http://api.sample-shop.example/Api/Users/authLogin/", params,
+		fh.post("https://api.sample-shop.example/Api/Users/authLogin/", params,
 				new AjaxCallBack<Object>() {
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
@@ -108,6 +108,7 @@ public class DefaultActivity extends BaseActivity {
 
 						Toast.makeText(DefaultActivity.this, "服务器异常",
 								Toast.LENGTH_SHORT).show();
+						startUtilAcitvity(LoginActivity.class, null);
 
 					}
 

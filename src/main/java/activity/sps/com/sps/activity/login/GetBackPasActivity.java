@@ -94,7 +94,7 @@ public class GetBackPasActivity extends BaseActivity implements View.OnClickList
         params.put("mpNum",telName);
         params.put("verifyType","5");
         fh.configTimeout(5000);
-        fh.post("http://api.shop.example/Api/Users/authVerify/", params, new AjaxCallBack<Object>() {
+        fh.post("https://api.shop.example/Api/Users/authVerify/", params, new AjaxCallBack<Object>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);

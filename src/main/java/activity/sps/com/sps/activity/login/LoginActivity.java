@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
 		params.put("system", "android");
 		FinalHttp fh = new FinalHttp();
 		fh.configTimeout(5000);
-		fh.post("http://api.shopapp.example/Api/Users/authLogin/", params, new AjaxCallBack<Object>(){
+		fh.post("https://api.shopapp.example/Api/Users/authLogin/", params, new AjaxCallBack<Object>(){
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {

@@ -71,7 +71,7 @@ public class UpdatePassActivity extends BaseActivity implements View.OnClickList
 
         FinalHttp fh = new FinalHttp();
         fh.configTimeout(5000);
-        fh.post("http://api.service.example/Api/Users/retrievePwd/",params,new AjaxCallBack<Object>() {
+        fh.post("https://api.service.example/Api/Users/retrievePwd/",params,new AjaxCallBack<Object>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);

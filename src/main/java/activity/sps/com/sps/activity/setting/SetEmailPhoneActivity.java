@@ -180,7 +180,7 @@ public class SetEmailPhoneActivity extends Activity {
 
         FinalHttp fh = new FinalHttp();
         fh.configTimeout(5000);
-        fh.post("http://api.shop.example/Api/Users/accountSetting/", params, new AjaxCallBack<Object>() {
+        fh.post("https://api.shop.example/Api/Users/accountSetting/", params, new AjaxCallBack<Object>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
@@ -244,7 +244,7 @@ public class SetEmailPhoneActivity extends Activity {
 
         FinalHttp fh = new FinalHttp();
         fh.configTimeout(5000);
-        fh.post("http://api.shop.example/Api/Users/authVerify/", ajaxParams, new AjaxCallBack<Object>() {
+        fh.post("https://api.shop.example/Api/Users/authVerify/", ajaxParams, new AjaxCallBack<Object>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);

@@ -131,7 +131,7 @@ public class SetPassWordActivity extends Activity {
 
         FinalHttp fh = new FinalHttp();
         fh.configTimeout(5000);
-        fh.post("http://api.shop.example/Api/Wstore/baseSetting/", params, new AjaxCallBack<Object>() {
+        fh.post("https://api.shop.example/Api/Wstore/baseSetting/", params, new AjaxCallBack<Object>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);

@@ -121,7 +121,7 @@ public class SetShopNameActivity extends Activity{
 		params.put("act", "updateName");
 		FinalHttp fh = new FinalHttp();
 		fh.configTimeout(5000);
-		fh.post("http://api.shop-sample.example/Api/Wstore/baseSetting/", params, new AjaxCallBack<Object>() {
+		fh.post("https://api.shop-sample.example/Api/Wstore/baseSetting/", params, new AjaxCallBack<Object>() {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {

@@ -355,7 +355,7 @@ public class AddCommodityActivity extends AbActivity implements View.OnClickList
         params.put("type", "index");
         FinalHttp fh = new FinalHttp();
         fh.configTimeout(5000);
-        fh.post("http://api.store.example/Api/Wstore/addProduct/", params, new AjaxCallBack<Object>() {
+        fh.post("https://api.store.example/Api/Wstore/addProduct/", params, new AjaxCallBack<Object>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);

@@ -117,7 +117,7 @@ public class DeliveryFragment extends Fragment implements XListView.IXListViewLi
         params.put("perPage", "" + page_size);
         FinalHttp fh = new FinalHttp();
         fh.configTimeout(5000);
-        fh.post("http://api.store.example/Api/Wstore/orderList/", params, new AjaxCallBack<Object>() {
+        fh.post("https://api.store.example/Api/Wstore/orderList/", params, new AjaxCallBack<Object>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);

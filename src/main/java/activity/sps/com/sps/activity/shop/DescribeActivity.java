@@ -143,7 +143,7 @@ public class DescribeActivity extends AbActivity implements View.OnClickListener
         params.put("keyword", keyword);
         FinalHttp fh = new FinalHttp();
         fh.configTimeout(5000);
-        fh.post("http://api.store.example/Api/Wstore/checkKeyword/", params, new AjaxCallBack<Object>() {
+        fh.post("https://api.store.example/Api/Wstore/checkKeyword/", params, new AjaxCallBack<Object>() {
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {

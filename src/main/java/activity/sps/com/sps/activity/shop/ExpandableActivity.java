@@ -170,7 +170,7 @@ public class ExpandableActivity extends Activity implements
         params.put("catId", catId);
         FinalHttp fh = new FinalHttp();
         fh.configTimeout(5000);
-        fh.post("http://api.store.example/Api/Wstore/getNorms/", params, new AjaxCallBack<Object>() {
+        fh.post("https://api.store.example/Api/Wstore/getNorms/", params, new AjaxCallBack<Object>() {
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {

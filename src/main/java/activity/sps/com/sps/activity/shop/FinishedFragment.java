@@ -134,7 +134,7 @@ public class FinishedFragment extends Fragment implements XListView.IXListViewLi
         params.put("perPage",page_size+"");
         FinalHttp fh = new FinalHttp();
         fh.configTimeout(5 * 1000);
-        String url="http://api.shop.example/Api/Wstore/orderList/";//url地址
+        String url="https://api.shop.example/Api/Wstore/orderList/";//url地址
         fh.post(url,params,new AjaxCallBack<Object>() {
                     @Override
                     public void onStart() {//連接開始時調用

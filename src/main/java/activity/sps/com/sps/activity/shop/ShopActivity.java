@@ -232,7 +232,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 			}
 
 			FinalHttp fh = new FinalHttp();
-			fh.post("http://api.storefront.example/Api/Wstore/indexList/", params,
+			fh.post("https://api.storefront.example/Api/Wstore/indexList/", params,
 					new AjaxCallBack<Object>() {
 						@Override
 						public void onFailure(Throwable t, int errorNo,
@@ -559,7 +559,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 			params.put("cid", cid);
 
 			FinalHttp fh = new FinalHttp();
-			fh.post("http://api.storefront.example/Api/Wstore/decorateIndex/", params,
+			fh.post("https://api.storefront.example/Api/Wstore/decorateIndex/", params,
 					new AjaxCallBack<Object>() {
 						@Override
 						public void onFailure(Throwable t, int errorNo,
@@ -666,7 +666,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 			params.put("type", type);
 
 			FinalHttp fh = new FinalHttp();
-			fh.post("http://api.storefront.example/Api/Wstore/status/", params,
+			fh.post("https://api.storefront.example/Api/Wstore/status/", params,
 					new AjaxCallBack<Object>() {
 						@Override
 						public void onFailure(Throwable t, int errorNo,

@@ -128,7 +128,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 			params.put("token", token);
 			params.put("cid", cid);
 			FinalHttp fh = new FinalHttp();
-			fh.post("http://api.shop.example/Api/Wstore/decorateIndex/", params,
+			fh.post("https://api.shop.example/Api/Wstore/decorateIndex/", params,
 					new AjaxCallBack<Object>() {
 
 						@Override
@@ -229,7 +229,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 		params.put("imageUrlList", sb.toString());
 		FinalHttp fh = new FinalHttp();
 		fh.configTimeout(1000 * 5);
-		fh.post("http://api.shop.example/Api/Wstore/decorateImgs/", params,
+		fh.post("https://api.shop.example/Api/Wstore/decorateImgs/", params,
 				new AjaxCallBack<Object>() {
 
 					@Override
@@ -593,7 +593,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 		showProgressDialog("", "");
 		FinalHttp fh = new FinalHttp();
 		fh.configTimeout(1000 * 5);
-		fh.post("http://api.shop.example/Api/Wstore/singleImageUpload/", params,
+		fh.post("https://api.shop.example/Api/Wstore/singleImageUpload/", params,
 				new AjaxCallBack<Object>() {
 
 					@Override

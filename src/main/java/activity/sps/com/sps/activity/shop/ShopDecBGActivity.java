@@ -199,7 +199,7 @@ public class ShopDecBGActivity extends BaseActivity implements
 			params.put("cid", cid);
 			FinalHttp fh = new FinalHttp();
 			fh.configTimeout(5 * 1000);
-			fh.post("http://api.shop-app.example/Api/Wstore/decorateIndex/", params,new AjaxCallBack<Object>() {
+			fh.post("https://api.shop-app.example/Api/Wstore/decorateIndex/", params,new AjaxCallBack<Object>() {
 
 				@Override
 				public void onFailure(Throwable t, int errorNo,
@@ -462,7 +462,7 @@ public class ShopDecBGActivity extends BaseActivity implements
 			params.put("imageCount", "1");
 			params.put("imageType", falgStr);
 			FinalHttp fh = new FinalHttp();
-			fh.post("http://api.shop-app.example/Api/Wstore/decorateImgs/", params,new AjaxCallBack<Object>() {
+			fh.post("https://api.shop-app.example/Api/Wstore/decorateImgs/", params,new AjaxCallBack<Object>() {
 
 				@Override
 				public void onFailure(Throwable t, int errorNo,

@@ -98,7 +98,7 @@ public class PromoteActivity extends BaseActivity implements View.OnClickListene
 		ajaxParams.put("page", "" + pageCurrent);
 		ajaxParams.put("psize", "" + pageSize);
 		ajaxParams.put("token", token);
-		finalHttp.post("http://api.shop-service.example/show/site.php?act=module&name=izc_lightbox&do=OperateTotal&client=app",
+		finalHttp.post("https://api.shop-service.example/show/site.php?act=module&name=izc_lightbox&do=OperateTotal&client=app",
 				ajaxParams, new AjaxCallBack<Object>() {
 
 			public void onFailure(Throwable t, int errorNo, String strMsg) {

@@ -117,7 +117,7 @@ public class SalesStatistics extends BaseActivity implements View.OnClickListene
 		ajaxParams.put("token", token);
 		ajaxParams.put("cid", cid);
 		ajaxParams.put("type", type);
-		finalHttp.post("http://api.shop.example/Api/Wstore/wealth/", ajaxParams, new AjaxCallBack<Object>() {
+		finalHttp.post("https://api.shop.example/Api/Wstore/wealth/", ajaxParams, new AjaxCallBack<Object>() {
 
 			@Override
 			public void onStart() {

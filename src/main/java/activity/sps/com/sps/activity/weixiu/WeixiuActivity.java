@@ -176,7 +176,7 @@ public class WeixiuActivity extends BaseActivity implements View.OnClickListener
         ajaxParams.put("page", pageCurrent + "");
         ajaxParams.put("psize", pageSize + "");
         ajaxParams.put("token", token);
-        finalHttp.post("http://api.example/show/site.php?act=module&name=izc_lightbox&do=OperatePageList&client=app", ajaxParams, new AjaxCallBack<Object>() {
+        finalHttp.post("https://api.example/show/site.php?act=module&name=izc_lightbox&do=OperatePageList&client=app", ajaxParams, new AjaxCallBack<Object>() {
             @Override
             public void onStart() {
                 super.onStart();

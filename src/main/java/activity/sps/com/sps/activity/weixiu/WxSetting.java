@@ -327,7 +327,7 @@ public class WxSetting extends BaseActivity implements View.OnClickListener {
             FinalHttp fh = new FinalHttp();
 
             fh.configTimeout(5000);
-            fh.post("http://api.example/show/site.php?act=module&name=izc_lightbox&do=OperateEdit&client=app", params, new AjaxCallBack<Object>() {
+            fh.post("https://api.example/show/site.php?act=module&name=izc_lightbox&do=OperateEdit&client=app", params, new AjaxCallBack<Object>() {
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                     super.onFailure(t, errorNo, strMsg);
@@ -403,7 +403,7 @@ public class WxSetting extends BaseActivity implements View.OnClickListener {
         final AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("id", model.getId() + "");
 
-        finalHttp.post("http://api.example/show/site.php?act=module&name=izc_lightbox&do=OperateInfo&client=app", ajaxParams, new AjaxCallBack<Object>() {
+        finalHttp.post("https://api.example/show/site.php?act=module&name=izc_lightbox&do=OperateInfo&client=app", ajaxParams, new AjaxCallBack<Object>() {
             @Override
             public void onStart() {
                 super.onStart();

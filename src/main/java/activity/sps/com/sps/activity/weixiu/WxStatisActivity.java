@@ -160,7 +160,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
             case R.id.btn1:
                 type = 0;
                 setViewType(View.GONE);
-                getData("http://api.stats.example/show/site.php?act=module&name=izc_lightbox&do=OperateBrowse&client=app");
+                getData("https://api.stats.example/show/site.php?act=module&name=izc_lightbox&do=OperateBrowse&client=app");
                 // The indicator slides from the previous tab's left offset.
                 // mCurrentCheckedRadioLeft is updated only after the switch, at the end of this
                 // method.
@@ -184,7 +184,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
             case R.id.btn2:
                 type = 1;
                 setViewType(View.GONE);
-                getData("http://api.stats.example/show/site.php?act=module&name=izc_lightbox&do=OperateForward&client=app");
+                getData("https://api.stats.example/show/site.php?act=module&name=izc_lightbox&do=OperateForward&client=app");
                 translateAnimation = new TranslateAnimation(mCurrentCheckedRadioLeft, getResources().getDimension(R.dimen.rdo2), 0f, 0f);
                 animationSet.addAnimation(translateAnimation);
                 animationSet.setFillBefore(false);
@@ -201,7 +201,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
             case R.id.btn3:
                 type = 2;
                 setViewType(View.VISIBLE);
-                getNewAddData("http://api.stats.example/show/site.php?act=module&name=izc_lightbox&do=OperateAdd&client=app");
+                getNewAddData("https://api.stats.example/show/site.php?act=module&name=izc_lightbox&do=OperateAdd&client=app");
                 translateAnimation = new TranslateAnimation(mCurrentCheckedRadioLeft, getResources().getDimension(R.dimen.rdo3), 0f, 0f);
                 animationSet.addAnimation(translateAnimation);
                 animationSet.setFillBefore(false);

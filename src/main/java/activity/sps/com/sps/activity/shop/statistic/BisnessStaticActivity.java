@@ -198,7 +198,7 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
 			ap.put("cid", cid);
 			ap.put("statType", "sale");
 	        FinalHttp fh=new FinalHttp();
-	        fh.post("http://api.store.example/Api/Wstore/stat/", ap, new AjaxCallBack<Object>() {
+	        fh.post("https://api.store.example/Api/Wstore/stat/", ap, new AjaxCallBack<Object>() {
 
 				@Override
 				public void onFailure(Throwable t, int errorNo,
