@@ -248,6 +248,13 @@ public abstract class AppTestBase {
         return Uri.parse("content://media" + f.getPath());
     }
 
+    /** 相册交回一个查不到文件的地址（它的提供者不在） */
+    public static void pickNotAFile(Activity a) {
+        shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://docs/image/1")));
+    }
+
     /** 相册：content://media/<路径> 的 DATA 列是 /<路径> */
     public static class Gallery extends ContentProvider {
         public boolean onCreate() { return true; }

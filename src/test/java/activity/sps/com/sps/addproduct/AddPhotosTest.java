@@ -35,6 +35,13 @@ public class AddPhotosTest extends AddProductBase {
         assertEquals("请至少上传一张图片", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(add).peekNextStartedActivity());
 
+        // 相册给的地址查不到文件：提示，不去裁剪
+        add.findViewById(R.id.photobtn).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album).performClick();
+        pickNotAFile(add);
+        assertEquals("未在存储卡中找到这个文件", ShadowToast.getTextOfLatestToast());
+
         addPhoto(add, add.findViewById(R.id.photobtn), true);
         GridView grid = (GridView) add.findViewById(R.id.myGrid);
         assertEquals(View.GONE, add.findViewById(R.id.photobtn).getVisibility());

@@ -123,6 +123,13 @@ public class ShopDecorationTest extends AppTestBase {
 
 
 
+    /** 弹出的菜单里选相册，相册交回的地址查不到文件：提示，不去裁剪 */
+    private static void pickNotAFileFromTheMenu(Activity a) {
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album).performClick();
+        pickNotAFile(a);
+        assertEquals("请选择相册中的文件", ShadowToast.getTextOfLatestToast());
+    }
+
     /** 弹出的菜单里选拍照或相册：相机写入 app 给的文件，相册给出图片的 content 地址；然后裁剪，结果交回 a */
     private static void addPicture(Activity a, boolean camera) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -193,6 +200,8 @@ public class ShopDecorationTest extends AppTestBase {
         addPicture(edit, true);
         await(() -> list.getCount() == 5 && url(list, 3).startsWith(server.url() + "/uploads/up"));
         tapRow(edit, R.id.list_img, 4);
+        pickNotAFileFromTheMenu(edit);
+        tapRow(edit, R.id.list_img, 4);
         addPicture(edit, false);
         await(() -> list.getCount() == 6 && url(list, 4).startsWith(server.url() + "/uploads/up"));
         tapRow(edit, R.id.list_img, 5);
@@ -236,6 +245,8 @@ public class ShopDecorationTest extends AppTestBase {
         assertTrue(!edit.isFinishing());
 
         tapRow(edit, R.id.gridview, 0);
+        pickNotAFileFromTheMenu(edit);
+        tapRow(edit, R.id.gridview, 0);
         addPicture(edit, true);
         await(() -> grid.getCount() == 2 && url(grid, 0).startsWith(server.url() + "/uploads/up"));
         click(edit, R.id.btn_right);
@@ -251,6 +262,8 @@ public class ShopDecorationTest extends AppTestBase {
         ImageView bg = (ImageView) dec.findViewById(R.id.shop_full_bg_ral);
         // 先等店铺原来的背景图（64 像素宽）下载显示完
         await(() -> bg.getVisibility() == View.VISIBLE && bg.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) bg.getDrawable()).getBitmap().getWidth() == 64);
+        click(dec, R.id.dec_bg_rel);
+        pickNotAFileFromTheMenu(dec);
         click(dec, R.id.dec_bg_rel);
         addPicture(dec, true);
         await(() -> images().getString(0).startsWith(server.url() + "/uploads/up"));

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -158,6 +159,9 @@ public class FirstEntryTest extends AppTestBase {
     public void albumLogoAndTheServersRefusalsShowTheirToasts() throws Exception {
         signIn(1);
         ShopSettingActivity setting = start(ShopSettingActivity.class, new Intent().putExtra("goMain", "1"));
+        clickLogo(setting).getContentView().findViewById(R.id.choose_album).performClick();
+        pickNotAFile(setting);
+        assertEquals("未在存储卡中找到这个文件", ShadowToast.getTextOfLatestToast());
         PopupWindow popup = clickLogo(setting);
         popup.getContentView().findViewById(R.id.choose_album).performClick();
         Intent album = shadowOf(setting).getNextStartedActivityForResult().intent;

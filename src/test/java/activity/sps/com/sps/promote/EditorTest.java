@@ -142,6 +142,12 @@ public class EditorTest extends AppTestBase {
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
         assertCroppedInto(edit, img);
 
+        // 相册给的地址查不到文件：提示，不去裁剪
+        tap(img);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_album).performClick();
+        pickNotAFile(edit);
+        assertEquals("未在存储卡中找到这个文件", ShadowToast.getTextOfLatestToast());
+
         // 再点它从相册选一张
         tap(img);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_album).performClick();

@@ -53,6 +53,7 @@ import activity.sps.com.sps.activity.weixiu.WeixiuActivity;
 import activity.sps.com.sps.activity.weixiu.WxSetting;
 import activity.sps.com.sps.activity.weixiu.WxStatisActivity;
 import activity.sps.com.sps.view.xlv.XListView;
+import stubs.server.StubServer;
 
 /** 推广标签：浏览转发总数；微秀列表、预览、分享、删除、设置、统计（种子店铺 13 个微秀） */
 public class PromoteTest extends AppTestBase {
@@ -165,6 +166,12 @@ public class PromoteTest extends AppTestBase {
         drag(lv, 100, 5, 100, 405);
         idle(2000);
         await(() -> rows(wx) == 10);
+        // 加载更多失败，再加载的还是第二页
+        server.stop();
+        assertTrue(footer.performClick());
+        idle(1000);
+        awaitToast("请求异常");
+        server = StubServer.start();
         assertTrue(footer.performClick());
         idle(1000);
         await(() -> rows(wx) == 13);
@@ -254,6 +261,12 @@ public class PromoteTest extends AppTestBase {
         click(set, R.id.btn_right);
         awaitToast("关键词冲突");
         type(set, R.id.et_keyword, "花展");
+
+        // 相册给的地址查不到文件：提示，不去裁剪
+        click(set, R.id.rl_wx_icon);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album).performClick();
+        pickNotAFile(set);
+        assertEquals("未在存储卡中找到这个文件", ShadowToast.getTextOfLatestToast());
 
         // 新图标：拍照，写进图片目录，裁剪后做图标背景
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -682,10 +682,10 @@ public class ShopBgLunActivity extends BaseActivity implements
 		String path = null;
 		if (!AbStrUtil.isEmpty(uri.getAuthority())) {
 			Cursor cursor = managedQuery(uri, projection, null, null, null);
-			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			path = cursor.getString(column_index);
+			int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				path = cursor.getString(column_index);
+			}
 
 		}
 		return path;

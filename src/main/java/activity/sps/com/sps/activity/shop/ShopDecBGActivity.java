@@ -418,9 +418,10 @@ public class ShopDecBGActivity extends BaseActivity implements
 		String[] proj = { MediaStore.Images.Media.DATA };
 		if (!AbStrUtil.isEmpty(contentUri.getAuthority())) {
 			Cursor cursor = this.managedQuery(contentUri, proj, null, null,null);
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			res = cursor.getString(column_index);
+			int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				res = cursor.getString(column_index);
+			}
 		}
 		return res;
 	}

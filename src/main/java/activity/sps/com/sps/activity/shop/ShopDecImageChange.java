@@ -721,8 +721,10 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 		if (!AbStrUtil.isEmpty(uri.getAuthority())) {
 			cursor = managedQuery(uri, projection, null, null, null);
 			// Reads the DATA column of the first row as the file path.
-			int column_index = cursor.getColumnIndexOrThrow(Images.Media.DATA);
-			cursor.moveToFirst();
+			int column_index = cursor == null ? -1 : cursor.getColumnIndex(Images.Media.DATA);
+			if (column_index < 0 || !cursor.moveToFirst()) {
+				return null;
+			}
 			return cursor.getString(column_index);
 		} else {
 			return null;

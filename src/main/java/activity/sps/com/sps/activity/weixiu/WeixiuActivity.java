@@ -187,6 +187,7 @@ public class WeixiuActivity extends BaseActivity implements View.OnClickListener
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 closeProgressDialog();
+                pageCurrent--;
                 showToast("请求异常");
             }
 
