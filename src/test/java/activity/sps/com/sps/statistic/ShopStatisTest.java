@@ -102,7 +102,7 @@ public class ShopStatisTest extends AppTestBase {
         assertEquals(0, chart.getChildCount());
     }
 
-    /** 先来 400 以上、后来 51-399（月图反过来）时，Y 轴顶也要盖住最大值：1000 */
+    /** 最大值 250、450、1200 先来，100 后来（月图反过来）时，Y 轴顶盖住最大值：400、1000、2000 */
     @Test
     public void yAxisTopFollowsTheLargestValueWhateverComesAfterIt() throws Exception {
         signIn(0);
@@ -117,30 +117,30 @@ public class ShopStatisTest extends AppTestBase {
                 {day.getTimeInMillis(), day.getTimeInMillis() + TimeUnit.HOURS.toMillis(4)},
                 {monday.getTimeInMillis(), monday.getTimeInMillis() + TimeUnit.DAYS.toMillis(1)},
                 {first.getTimeInMillis() + TimeUnit.DAYS.toMillis(7), first.getTimeInMillis()}};
-        for (int page = 0; page < 3; page++) {
-            events(bigThenSmall[page][0], bigThenSmall[page][1]);
+        for (int[] bigTop : new int[][] {{250, 400}, {450, 1000}, {1200, 2000}}) for (int page = 0; page < 3; page++) {
+            events(bigTop[0], bigThenSmall[page][0], bigThenSmall[page][1]);
             ShopStatisActivity statis = start(ShopStatisActivity.class, new Intent(app(), ShopStatisActivity.class));
             for (int tab = 0; tab < 3; tab++) {
                 click(statis, BTNS[tab]);
                 LineChartView chart = showPage(statis.getLocalActivityManager().getActivity(TAGS[tab]), page);
                 List<String> values = awaitValues(chart, TYPES[tab], page);
-                assertTrue(values.contains("450") && values.contains("100"));
+                assertTrue(values.contains(String.valueOf(bigTop[0])) && values.contains("100"));
                 Drawn drawn = new Drawn(chart);
-                assertEquals(TYPES[tab] + " " + LISTS[page], 1000, drawn.top());
+                assertEquals(TYPES[tab] + " " + LISTS[page] + " " + bigTop[0], bigTop[1], drawn.top());
                 for (PointF dot : drawn.dots) assertTrue(dot.y >= 0 && dot.y <= chart.getHeight());
             }
         }
     }
 
-    /** 店铺的访问、订单（均为已付 1 元）只剩这些：big 时刻 450 个，small 时刻 100 个 */
-    static void events(long big, long small) throws Exception {
+    /** 店铺的访问、订单（均为已付 1 元）只剩这些：big 时刻 n 个，small 时刻 100 个 */
+    static void events(int n, long big, long small) throws Exception {
         synchronized (server) {
             JSONArray orders = state("orders");
             orders.clear();
             for (Object p : state("products")) ((JSONObject) p).getJSONArray("visits").clear();
             JSONArray visits = state("products").getJSONObject(0).getJSONArray("visits");
-            for (int i = 0; i < 550; i++) {
-                long t = i < 450 ? big : small;
+            for (int i = 0; i < n + 100; i++) {
+                long t = i < n ? big : small;
                 visits.add(t);
                 JSONObject o = new JSONObject();
                 o.put("id", String.valueOf(i + 1));

@@ -450,10 +450,10 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
         int NUM=50;
         int avgNum=10;
         for (int i = 0; i < lineValues.length; i++) {
-			if(lineValues[i]>=51&&lineValues[i]<400&&NUM<1000){NUM=200;}
+			if(lineValues[i]>=51&&lineValues[i]<400&&NUM<1000){NUM=Math.max(NUM,lineValues[i]>200?400:200);}
 			else if (lineValues[i]>=400) {
-				NUM=1000;
-				avgNum=100;
+				NUM=Math.max(NUM,(int)Math.ceil(lineValues[i]/1000)*1000);
+				avgNum=NUM/10;
 			}
 		}
         lineChartViewp.setBorderSpacing(0)
@@ -494,10 +494,10 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
         int NUM=50;
         int avgNum=10;
         for (int i = 0; i < lineValues_week.length; i++) {
-			if(lineValues_week[i]>=51&&lineValues_week[i]<400&&NUM<1000){NUM=200;}
+			if(lineValues_week[i]>=51&&lineValues_week[i]<400&&NUM<1000){NUM=Math.max(NUM,lineValues_week[i]>200?400:200);}
 			else if (lineValues_week[i]>=400) {
-				NUM=1000;
-				avgNum=100;
+				NUM=Math.max(NUM,(int)Math.ceil(lineValues_week[i]/1000)*1000);
+				avgNum=NUM/10;
 			}
 		}
         
@@ -541,15 +541,14 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
         int NUM=50;
         int avgNum=10;
         for (int i = 0; i < lineValues_month.length; i++) {
-			if(lineValues_month[i]>=51&&lineValues_month[i]<400)
+			if(lineValues_month[i]>=51&&lineValues_month[i]<400&&NUM<1000)
 				{
 				NUM=400;
 				avgNum=20;
 				}
 			else if (lineValues_month[i]>=400) {
-				NUM=1000;
-				avgNum=100;
-				break;
+				NUM=Math.max(NUM,(int)Math.ceil(lineValues_month[i]/1000)*1000);
+				avgNum=NUM/10;
 			}
 		}
         

@@ -519,15 +519,16 @@ public class OrderStaticActivity extends BaseActivity implements
 
 		lineChartViewp.addData(dataSet);
 		// The top of the Y axis comes from the values. The largest value decides the
-		// top. For example, {10, 120, 30, 0, 0, 0} gives 0..200 in steps of 10, and all values
+		// top. For example, {10, 120, 30, 0, 0, 0} gives 0..200 in steps of 10, {10, 250, 30, 0, 0, 0}
+		// 0..400 in steps of 10, {1200, 450, 0, 0, 0, 0} 0..2000 in steps of 200, and all values
 		// below 51 give 0..50 in steps of 10.
 		int NUM = 50, avgNum = 10;
 		for (int i = 0; i < lineValues.length; i++) {
 			if (lineValues[i] >= 51 && lineValues[i] < 400 && NUM < 1000) {
-				NUM = 200;
+				NUM = Math.max(NUM, lineValues[i] > 200 ? 400 : 200);
 			} else if (lineValues[i] >= 400) {
-				NUM = 1000;
-				avgNum = 100;
+				NUM = Math.max(NUM, (int) Math.ceil(lineValues[i] / 1000) * 1000);
+				avgNum = NUM / 10;
 			}
 		}
 
@@ -567,10 +568,10 @@ public class OrderStaticActivity extends BaseActivity implements
 		int NUM = 50, avgNum = 10;
 		for (int i = 0; i < lineValues_week.length; i++) {
 			if (lineValues_week[i] >= 51 && lineValues_week[i] < 400 && NUM < 1000) {
-				NUM = 200;
+				NUM = Math.max(NUM, lineValues_week[i] > 200 ? 400 : 200);
 			} else if (lineValues_week[i] >= 400) {
-				NUM = 1000;
-				avgNum = 100;
+				NUM = Math.max(NUM, (int) Math.ceil(lineValues_week[i] / 1000) * 1000);
+				avgNum = NUM / 10;
 			}
 		}
 
@@ -610,13 +611,12 @@ public class OrderStaticActivity extends BaseActivity implements
 		// example, {10, 80, 30, 0} gives 0..400 in steps of 20.
 		int NUM = 50, avgNum = 10;
 		for (int i = 0; i < lineValues_month.length; i++) {
-			if (lineValues_month[i] >= 51 && lineValues_month[i] < 400) {
+			if (lineValues_month[i] >= 51 && lineValues_month[i] < 400 && NUM < 1000) {
 				NUM = 400;
 				avgNum = 20;
 			} else if (lineValues_month[i] >= 400) {
-				NUM = 1000;
-				avgNum = 100;
-				break;
+				NUM = Math.max(NUM, (int) Math.ceil(lineValues_month[i] / 1000) * 1000);
+				avgNum = NUM / 10;
 			}
 		}
 

@@ -567,16 +567,17 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		
 		int NUM = 50;
 		int avgNum = 10;
-		// Values up to 50 keep the axis at 0–50 in steps of 10; a value from 51 to 399 sets 0–200
-		// in steps of 20; 400 or more sets 0–1000 in steps of 100. Each entry is checked in turn,
-		// and a later value from 51 to 399 does not lower a 0–1000 scale.
+		// Values up to 50 keep the axis at 0–50 in steps of 10; a value from 51 to 200 sets 0–200
+		// and one from 201 to 399 sets 0–400, in steps of 20; 400 or more sets the next thousand
+		// up (0–1000 for 400 to 1000) in steps of a tenth of it. Each entry is checked in turn,
+		// and a later, smaller value does not lower the scale.
 		for (int i = 0; i < lineValues.length; ++i) {
 			if (lineValues[i] >= 0 + 51 && lineValues[i] < 400 && NUM < 1000) { //Y轴坐标
-				NUM = 200;
+				NUM = Math.max(NUM, lineValues[i] > 200 ? 400 : 200);
 				avgNum = 20;
 			} else if (lineValues[i] >= 400) { //Y轴坐标
-				NUM = 1000;
-				avgNum =100;
+				NUM = Math.max(NUM, (int) Math.ceil(lineValues[i] / 1000) * 1000);
+				avgNum = NUM / 10;
 			}
 		}
 
@@ -618,14 +619,14 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		
 		int NUM = 50;
 		int avgNum = 10;
-		// The middle band leaves avgNum at 10, so values from 51 to 399 give a 0–200 axis in steps
-		// of 10.
+		// The middle band leaves avgNum at 10, so values from 51 to 200 give a 0–200 axis and values
+		// from 201 to 399 a 0–400 axis, in steps of 10.
 		for (int i = 0; i < lineValues_week.length; ++i) {
 			if (lineValues_week[i] >= 0 + 51 && lineValues_week[i] < 400 && NUM < 1000) {
-				NUM = 200;
+				NUM = Math.max(NUM, lineValues_week[i] > 200 ? 400 : 200);
 			} else if (lineValues_week[i] >= 400) {
-				NUM = 1000;
-				avgNum=100;
+				NUM = Math.max(NUM, (int) Math.ceil(lineValues_week[i] / 1000) * 1000);
+				avgNum = NUM / 10;
 			}
 			
 		}
@@ -667,16 +668,16 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		
 		int NUM = 50;
 		int avgNum = 10;
-		// The loop stops at the first value of 400 or more. For example, {10, 80, 900, 5} gives a
-		// 0–1000 axis in steps of 100, though 80 is reached before 900.
+		// Every value is checked and the largest decides. For example, {10, 80, 900, 5} gives a
+		// 0–1000 axis in steps of 100, though 80 is reached before 900, and {10, 900, 1200, 5} a
+		// 0–2000 axis in steps of 200.
 		for (int i = 0; i < lineLabels_month.length; ++i) {
-			if (lineValues_month[i] >= 0 + 51 && lineValues_month[i] < 400) {
+			if (lineValues_month[i] >= 0 + 51 && lineValues_month[i] < 400 && NUM < 1000) {
 				NUM = 400;
 				avgNum = 20;
 			} else if (lineValues_month[i] >= 400) {
-				NUM = 1000;
-				avgNum = 100;
-				break;
+				NUM = Math.max(NUM, (int) Math.ceil(lineValues_month[i] / 1000) * 1000);
+				avgNum = NUM / 10;
 			}
 		}
 		lineChartViewb.setBorderSpacing(0)
