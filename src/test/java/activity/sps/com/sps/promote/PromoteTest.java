@@ -352,6 +352,13 @@ public class PromoteTest extends AppTestBase {
         int on = st.getResources().getColor(R.color.shop_static_txt);
         String[] ops = {"OperateBrowse", "OperateForward", "OperateAdd"};
         int[] tabs = {R.id.btn1, R.id.btn2, R.id.btn3};
+        // 新增加的请求失败后翻页：页面不崩
+        server.stop();
+        click(st, R.id.btn3);
+        awaitToast("请求异常");
+        server = StubServer.start();
+        drag(vp, vp.getWidth() - 20, vp.getHeight() / 2f, 20, vp.getHeight() / 2f);
+        assertEquals(1, vp.getCurrentItem());
         for (int t = 0; t < 3; t++) {
             click(st, tabs[t]);
             JSONObject d = post(SITE + ops[t], "id", id).getJSONObject("data");

@@ -130,7 +130,7 @@ public class SalesStatistics extends BaseActivity implements View.OnClickListene
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				JSONObject jsonObject = JSONObject.parseObject(t.toString());
-				if (jsonObject.getString("statusCode").equals("200")) {
+				if ("200".equals(jsonObject.getString("statusCode"))) {
 					definedScrollView.removeAllViews();
 					mListLineChartViews.clear();
 					mLineTooltip = null;

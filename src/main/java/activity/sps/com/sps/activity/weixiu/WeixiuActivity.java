@@ -196,7 +196,7 @@ public class WeixiuActivity extends BaseActivity implements View.OnClickListener
                 super.onSuccess(t);
                 closeProgressDialog();
 
-                if (JSONObject.parseObject(t.toString()).getString("statusCode").equals("200")) {
+                if ("200".equals(JSONObject.parseObject(t.toString()).getString("statusCode"))) {
                     try {
                         WeiXiuList weiXiuList = JSONObject.parseObject(t.toString(), WeiXiuList.class);
                         page_num = weiXiuList.getData().getPage_num();

@@ -265,8 +265,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
             View tempView = mListViews.get(position);
             ((ViewPager) container).addView(tempView);
             // Types 0 and 1 draw one line from daylist, weeklist and moonlist. Type 2 draws two
-            // lines from hitList and shareList, which must already hold three entries or
-            // get(position) throws.
+            // lines from hitList and shareList, once its reply has filled them.
             if (type != 2) {
                 setChartView(position);
             } else {//新增加的时候，一个ViewPager里面对应3种情况
@@ -558,10 +557,9 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                // statusCode is compared as a string. A response without it makes getString return
-                // null, and equals then throws outside the try block.
+                // statusCode is compared as a string; a response without it goes to the else branch.
                 JSONObject jsonObject = JSONObject.parseObject(o.toString());
-                if (jsonObject.getString("statusCode").equals("200")) {//浏览、转发请求成功
+                if ("200".equals(jsonObject.getString("statusCode"))) {//浏览、转发请求成功
                     try {
                         String data = jsonObject.getString("data");
                         JSONObject array = JSONObject.parseObject(data);
@@ -665,7 +663,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
             public void onSuccess(Object o) {
                 super.onSuccess(o);
                 JSONObject jsonObject = JSONObject.parseObject(o.toString());
-                if (jsonObject.getString("statusCode").equals("200")) {//新增加请求成功
+                if ("200".equals(jsonObject.getString("statusCode"))) {//新增加请求成功
 
                     try {
                         String data = jsonObject.getString("data");
@@ -721,6 +719,9 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
         // Starts from the 30 floor on every call, so a smaller series on this page is not scaled
         // by a larger maximum from a previously shown page.
         LINE_MAX = 30;
+        if (indexNewAdd >= hitList.size()) {
+            return;
+        }
         float[] fhis = new float[hitList.get(indexNewAdd).size()];
         int i;
         for (i = 0; i < hitList.get(indexNewAdd).size(); i++) {
@@ -794,8 +795,8 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     /**
-     * Y-axis grid spacing passed to setAxisBorderValues. Only setStep raises it, and
-     * onCheckedChanged and onPageSelected put it back to 5.
+     * Y-axis grid spacing passed to setAxisBorderValues. setStep sets it for each chart, and
+     * onCheckedChanged and onPageSelected also put it back to 5.
      */
     private int step = 5;
 
@@ -812,10 +813,11 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
             LINE_MAX += 10;
         }
         // Above 100 the axis is split into five intervals, so 153 becomes 160 with a step of 32.
-        // At or below 100 the step stays at whatever it was; callers reset it to 5 before a
-        // redraw, which gives 30 / 5 = 6 grid rows.
+        // At or below 100 the step is 5, which gives 30 / 5 = 6 grid rows.
         if (LINE_MAX > 100) {
             step = LINE_MAX / 5;
+        } else {
+            step = 5;
         }
     }
 }
