@@ -129,8 +129,8 @@ public class OrderManagementActivity extends FragmentActivity implements RadioGr
 			changeTabBg(3);
 			break;
 		case R.id.radio_finished:
-			if(notpayed == null) {
-				ft.add(R.id.realtabcontent,new NotPayedFragment(),"finished");
+			if(finished == null) {
+				ft.add(R.id.realtabcontent,new FinishedFragment(),"finished");
 			} else {
 				ft.attach(finished);
 			}
