@@ -21,6 +21,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,11 +38,13 @@ import activity.sps.com.sps.R;
 import activity.sps.com.sps.activity.setting.AboutusActivity;
 import activity.sps.com.sps.activity.shop.OrderManagementActivity;
 import activity.sps.com.sps.activity.shop.ShopActivity;
+import stubs.server.StubServer;
 
 @Config(qualifiers = "w360dp-h3000dp")
 public class OrdersTest extends AppTestBase {
 
     private static final int[] RADIOS = {R.id.radio_notpayed, R.id.radio_notdelivery, R.id.radio_delivery, R.id.radio_finished};
+    private static final String[] TAGS = {"notpayed", "notdelivery", "delivery", "finished"};
     private static final int[] ICONS = {R.drawable.zp_ddgl_wfk_icon, R.drawable.zp_ddgl_dfh_icon, R.drawable.zp_ddgl_yfh_icon, R.drawable.ddgl_ywc_icon};
     private static final int[] ON_ICONS = {R.drawable.zp_ddgl_wfkon_icon, R.drawable.zp_ddgl_dfh_on_icon, R.drawable.zp_ddgl_yfhon_icon, R.drawable.ddgl_ywc_on_icon};
 
@@ -132,14 +136,13 @@ public class OrdersTest extends AppTestBase {
         pullDown(unpaid);
         await(() -> rows(unpaid) == 10);
 
-        String[] tags = {"notpayed", "notdelivery", "delivery", "finished"};
         String[] types = {"unpaid", "unsend", "send", "completed"};
         String[] buyers = {null, "高五", "唐九", "邓三"};
         for (int i = 1; i < 4; i++) {
             click(oma, RADIOS[i]);
             frame();
             assertActive(oma, i);
-            ListView lv = list(oma, tags[i]);
+            ListView lv = list(oma, TAGS[i]);
             int n = serverOrders(types[i]).size();
             await(() -> rows(lv) == n);
             View r = row(lv, buyers[i]);
@@ -244,5 +247,55 @@ public class OrdersTest extends AppTestBase {
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, rows(unpaid));
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void aFailedRefreshOrLoadMoreCanBeTriedAgain() throws Exception {
+        OrderManagementActivity oma = openFromShop(R.id.product_manager);
+        for (int i = 3; i >= 0; i--) {
+            click(oma, RADIOS[i]);
+            frame();
+            ListView lv = list(oma, TAGS[i]);
+            await(() -> rows(lv) > 0);
+            int n = rows(lv);
+            // 刷新失败：提示之后不再转圈，服务器回来后再下拉就取回第一页
+            server.stop();
+            pullDown(lv);
+            awaitToast("服务器异常");
+            ShadowToast.reset();
+            server = StubServer.start();
+            pullDown(lv);
+            await(() -> rows(lv) == n);
+        }
+        // 加载更多失败：页码退回，再加载一次取到的仍是第二页
+        ListView unpaid = list(oma, "notpayed");
+        server.stop();
+        tapFooter(unpaid);
+        idle(2000);
+        awaitToast("服务器异常");
+        server = StubServer.start();
+        tapFooter(unpaid);
+        idle(2000);
+        await(() -> rows(unpaid) == serverOrders("unpaid").size());
+    }
+
+    @Test
+    public void leavingWhileAListLoadsOrFailsDoesNotCrash() throws Exception {
+        signIn(0);
+        for (int i = 0; i < 4; i++) {
+            ActivityController<OrderManagementActivity> c = Robolectric.buildActivity(OrderManagementActivity.class).setup();
+            click(c.get(), RADIOS[i]);
+            frame();
+            ListView lv = list(c.get(), TAGS[i]);
+            await(() -> rows(lv) > 0);
+            // 点了加载更多（两秒后才取下一页），又在服务器不通时下拉刷新，随即返回离开
+            if (i == 0) tapFooter(lv);
+            server.stop();
+            pullDown(lv);
+            click(c.get(), R.id.btn_left);
+            c.pause().stop().destroy();
+            idle(2000);
+            server = StubServer.start();
+        }
     }
 }

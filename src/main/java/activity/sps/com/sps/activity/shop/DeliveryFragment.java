@@ -122,6 +122,9 @@ public class DeliveryFragment extends Fragment implements XListView.IXListViewLi
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 closeProgressDialog();
+                if (current_page > 1) CURRENT_PAGE = current_page - 1;
+                onLoad();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
             }
 
@@ -178,6 +181,7 @@ public class DeliveryFragment extends Fragment implements XListView.IXListViewLi
             uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     getlist(3, PAGE_SIZE, ++CURRENT_PAGE);
                     adapter.notifyDataSetChanged();
                     onLoad();

@@ -159,6 +159,9 @@ public class FinishedFragment extends Fragment implements XListView.IXListViewLi
                     public void onFailure(Throwable t, int errorNo, String strMsg) {//失敗時調用的方法
                         super.onFailure(t, errorNo, strMsg);
                         closeProgressDialog();
+                        if(current_page>1) CURRENT_PAGE=current_page-1;
+                        onLoad();
+                        if(getActivity()==null) return;
                         Toast.makeText(getActivity(),"服务器异常",Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -198,6 +201,7 @@ public class FinishedFragment extends Fragment implements XListView.IXListViewLi
             uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if(getActivity()==null) return;
                     getlist(4,PAGE_SIZE,++CURRENT_PAGE);
                     adapter.notifyDataSetChanged();
                     onLoad();

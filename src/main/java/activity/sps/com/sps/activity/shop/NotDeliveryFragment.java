@@ -160,6 +160,9 @@ public class NotDeliveryFragment extends Fragment implements XListView.IXListVie
                     public void onFailure(Throwable t, int errorNo, String strMsg) {//失敗時調用的方法
                         super.onFailure(t, errorNo, strMsg);
                         closeProgressDialog();
+                        if(current_page>1) CURRENT_PAGE=current_page-1;
+                        onLoad();
+                        if(getActivity()==null) return;
                         Toast.makeText(getActivity(),"服务器异常",Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -199,6 +202,7 @@ public class NotDeliveryFragment extends Fragment implements XListView.IXListVie
             uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if(getActivity()==null) return;
                     getlist(2,PAGE_SIZE,++CURRENT_PAGE);
                     adapter.notifyDataSetChanged();
                     onLoad();

@@ -132,6 +132,9 @@ public class NotPayedFragment  extends Fragment implements XListView.IXListViewL
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				closeProgressDialog();
+				if(current_page>1) CURRENT_PAGE=current_page-1;
+				onLoad();
+				if(getActivity()==null) return;
 				Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
 			}	
 			
@@ -198,8 +201,9 @@ public class NotPayedFragment  extends Fragment implements XListView.IXListViewL
 			uiHandler.postDelayed(new Runnable() {			
 				@Override
 				public void run() {
+					if(getActivity()==null) return;
 					// The page counter is advanced before the request. The response then
-					// overwrites it with the server's currPage.
+					// overwrites it with the server's currPage; a failure puts it back.
 					CURRENT_PAGE++;
 					getlist(1,PAGE_SIZE, CURRENT_PAGE);
 					adapter.notifyDataSetChanged();
