@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -28,6 +29,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -246,6 +249,14 @@ public abstract class AppTestBase {
     public static Uri albumUri(File f) {
         Robolectric.setupContentProvider(Gallery.class, "media");
         return Uri.parse("content://media" + f.getPath());
+    }
+
+    /** 系统收回页面再重建它（如相机开着时内存不够）：存下状态，用它建一个新的同类页面 */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreated(T a) {
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, saved);
+        return (T) Robolectric.buildActivity(a.getClass(), a.getIntent()).setup(saved).get();
     }
 
     /** 相册交回一个查不到文件的地址（它的提供者不在） */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import activity.sps.com.sps.R;
 import activity.sps.com.sps.activity.MainActivity;
+import activity.sps.com.sps.activity.edit.CropImageActivity;
 import activity.sps.com.sps.activity.shop.AddCommodityActivity;
 import activity.sps.com.sps.activity.shop.DescribeActivity;
 import activity.sps.com.sps.data.MyApplication;
@@ -42,6 +45,15 @@ public class AddPhotosTest extends AddProductBase {
         pickNotAFile(add);
         assertEquals("未在存储卡中找到这个文件", ShadowToast.getTextOfLatestToast());
 
+        // 相机开着时页面被系统收回重建：拍的照片照样去裁剪
+        add.findViewById(R.id.photobtn).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_cam).performClick();
+        Intent camera = shadowOf(add).getNextStartedActivity();
+        AddCommodityActivity again = recreated(add);
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+        next(again, CropImageActivity.class);
+
         addPhoto(add, add.findViewById(R.id.photobtn), true);
         GridView grid = (GridView) add.findViewById(R.id.myGrid);
         assertEquals(View.GONE, add.findViewById(R.id.photobtn).getVisibility());
@@ -60,12 +72,19 @@ public class AddPhotosTest extends AddProductBase {
         assertNotEquals(second, other);
         assertEquals(other, grid.getAdapter().getItem(2));
         assertEquals(6, grid.getCount());
+        // 换图后点添加格本身：已满五张
+        ShadowToast.reset();
+        grid.performItemClick(cell(add, 5), 5, 5);
+        assertEquals("最多只能添加5张图片", ShadowToast.getTextOfLatestToast());
 
         // 删掉第一张
         cell(add, 0).findViewById(R.id.delete).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(5, grid.getCount());
         assertEquals(other, grid.getAdapter().getItem(1));
+        // 删图后点添加格本身：弹出选图窗口
+        grid.performItemClick(cell(add, 4), 4, 4);
+        assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
 
         click(add, R.id.nextBtn);
         next(add, DescribeActivity.class);

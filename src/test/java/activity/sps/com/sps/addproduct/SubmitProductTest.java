@@ -9,6 +9,9 @@ import android.view.View;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import activity.sps.com.sps.R;
 import activity.sps.com.sps.activity.MainActivity;
 import activity.sps.com.sps.activity.shop.AddCommodityActivity;
@@ -42,6 +45,12 @@ public class SubmitProductTest extends AddProductBase {
         submitAndAwait(p, "统一邮费为空");
         assertFalse(p.isFinishing());
         type(p, R.id.yunfeiEt, "8");
+        // 照片文件读不出时：服务器说图片数据为空；文件回来后再提交
+        File photo = new File(((MyApplication) p.getApplication()).getmPhotoList().get(1));
+        byte[] kept = Files.readAllBytes(photo.toPath());
+        photo.delete();
+        submitAndAwait(p, "图片数据为空");
+        Files.write(photo.toPath(), kept);
         click(p, R.id.okbtn);
         await(p::isFinishing);
         assertTrue(add.isFinishing());

@@ -134,6 +134,10 @@ public class FirstEntryTest extends AppTestBase {
         Intent camera = shadowOf(setting).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 300, 200, Color.RED);
+        // 相机开着时页面被系统收回重建：照片照样去裁剪
+        ShopSettingActivity again = recreated(setting);
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(CropImageActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         shadowOf(setting).receiveResult(camera, Activity.RESULT_OK, null);
         Bitmap cropped = crop(setting);
         assertEquals(200, cropped.getWidth());

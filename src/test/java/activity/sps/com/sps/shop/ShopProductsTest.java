@@ -31,6 +31,7 @@ import activity.sps.com.sps.activity.shop.ShopActivity;
 import activity.sps.com.sps.activity.shop.ShopSettingActivity;
 import activity.sps.com.sps.activity.weixiu.TemplatePreviewActivity;
 import activity.sps.com.sps.view.xlv.XListView;
+import stubs.server.StubServer;
 
 /** 店铺标签：商品列表、上下架、预览、公司信息设置（种子店铺 12 件在架，3 件下架） */
 public class ShopProductsTest extends AppTestBase {
@@ -192,6 +193,17 @@ public class ShopProductsTest extends AppTestBase {
         preview = next(shop, TemplatePreviewActivity.class);
         assertEquals(product.getString("page_url"), loadedUrl(preview));
         assertEquals(product.getString("name"), text(preview, R.id.title));
+        // 刷新失败后，点的还是列表上显示的商品
+        server.stop();
+        XListView lv = list(shop);
+        lv.setSelection(0);
+        idle(0);
+        drag(lv, 100, 5, 100, 405);
+        idle(2000);
+        awaitToast("服务器异常");
+        server = StubServer.start();
+        tapRow(list(shop), 1);
+        assertEquals(product.getString("name"), text(next(shop, TemplatePreviewActivity.class), R.id.title));
 
         // 下架的商品点了不预览
         click(shop, R.id.btn_bg_show);

@@ -79,6 +79,9 @@ public class AddCommodityActivity extends AbActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCurrentPhotoFile = (File) savedInstanceState.getSerializable("mCurrentPhotoFile");
+        }
         setContentView(R.layout.activity_add_commodity);
         uiHandler = new UIHandler();
         myApplication = (MyApplication) this.getApplication();
@@ -167,6 +170,7 @@ public class AddCommodityActivity extends AbActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    camIndex--;
                     adapter.notifyDataSetChanged();
                     break;
                 case 2:
@@ -217,6 +221,12 @@ public class AddCommodityActivity extends AbActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
+    }
+
     /**
      * 执行系统Activity回调
      */
@@ -255,9 +265,9 @@ public class AddCommodityActivity extends AbActivity implements View.OnClickList
                         mPhotoList.add(myApplication.getImgPosition() + 1, path);
                     } else {
                         mPhotoList.add(path);
+                        camIndex++;
                     }
                     adapter.notifyDataSetChanged();
-                    camIndex++;
                     isEditPhoto = false;
                     break;
             }

@@ -78,10 +78,10 @@ public class EditPriceDialogActivity extends Activity {
                 String surfacetext = (String) mListSurface.get(surfaceLastItem).get("radioText");
                 String normid = "-1";
                 String surfaceid = "-1";
-                if (normsList != null) {
+                if (normsList != null && !normsList.isEmpty()) {
                     normid = normsList.get(normsLastItem).getId();
                 }
-                if (surfaceList != null) {
+                if (surfaceList != null && !surfaceList.isEmpty()) {
                     surfaceid = surfaceList.get(surfaceLastItem).getId();
                 }
                 String msg = normstext + "#" + surfacetext + "#" +
@@ -128,7 +128,7 @@ public class EditPriceDialogActivity extends Activity {
 
     public void initNormsGridView() {
         mListNorms = new ArrayList<HashMap<String, Object>>();
-        if (normsList != null) {
+        if (normsList != null && !normsList.isEmpty()) {
             for (int i = 0; i < normsList.size(); i++) {
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 if (i == 0) {
@@ -165,7 +165,7 @@ public class EditPriceDialogActivity extends Activity {
 
     public void initSurfaceGridView() {
         mListSurface = new ArrayList<HashMap<String, Object>>();
-        if (surfaceList != null) {
+        if (surfaceList != null && !surfaceList.isEmpty()) {
             for (int i = 0; i < surfaceList.size(); i++) {
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 if (i == 0) {

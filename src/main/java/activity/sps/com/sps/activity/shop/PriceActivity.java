@@ -364,8 +364,8 @@ public class PriceActivity extends AbActivity implements View.OnClickListener {
         if ((sucesscount - 1) == imgcount) {
             closeProgressDialog();
             // Each uploaded URL is appended with a trailing comma, so the last character is
-            // dropped. For example, "a,b,c," becomes "a,b,c".
-            String imageUrlList = uploadImgurl.substring(0, uploadImgurl.length() - 1);
+            // dropped. For example, "a,b,c," becomes "a,b,c"; with no URL the list is empty.
+            String imageUrlList = uploadImgurl.isEmpty() ? "" : uploadImgurl.substring(0, uploadImgurl.length() - 1);
             // The joined URL list is saved to the PRODUCT preferences before calling getdata,
             // because getdata reads imageUrlList back from there rather than taking it as an
             // argument.

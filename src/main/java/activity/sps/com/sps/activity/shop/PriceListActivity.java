@@ -128,7 +128,7 @@ public class PriceListActivity extends Activity {
 				// With no rows yet a category is picked first (3000), and its result then opens
 				// the price dialog; otherwise the dialog opens directly with the cached category
 				// JSON.
-				if (myApplication.getPriceListdata().size()==0) {
+				if (priceListdata.size()==0) {
 					Toast.makeText(PriceListActivity.this, "添加价格", Toast.LENGTH_SHORT).show();
 					Intent intent=new Intent();
 					intent.setClass(PriceListActivity.this, ExpandableActivity.class);

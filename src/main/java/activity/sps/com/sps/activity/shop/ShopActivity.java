@@ -462,7 +462,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 			long id) {
 
 		if (isUP) {
-			Commodity commodity = list.get(position - 2);
+			Commodity commodity = (Commodity) adapter.getItem(position - 2);
 
 			Intent intent = new Intent();
 			intent.putExtra("storeName", commodity.getCommName());

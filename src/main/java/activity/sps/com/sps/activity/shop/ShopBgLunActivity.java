@@ -84,6 +84,9 @@ public class ShopBgLunActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mCurrentPhotoFile = (File) savedInstanceState.getSerializable("mCurrentPhotoFile");
+		}
 		setContentView(R.layout.shop_bg_lun);
 		imageLoader = new ImageLoader(this);
 		adapter = new ImageChangeAdapter(this);
@@ -472,6 +475,12 @@ public class ShopBgLunActivity extends BaseActivity implements
 		} catch (Exception e) {
 			AbToastUtil.showToast(ShopBgLunActivity.this, "未找到系统相机程序");
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
 	}
 
 	/**

@@ -81,6 +81,9 @@ public class ShopDecBGActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mCurrentPhotoFile = (File) savedInstanceState.getSerializable("mCurrentPhotoFile");
+		}
 		setContentView(R.layout.shop_dec_bg);
 		imageLoader=new ImageLoader(this);
 		dec_bg_rel=(RelativeLayout) findViewById(R.id.dec_bg_rel);
@@ -359,6 +362,12 @@ public class ShopDecBGActivity extends BaseActivity implements
 		}
 	};
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		String currentFilePath;

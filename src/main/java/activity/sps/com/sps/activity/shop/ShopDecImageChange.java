@@ -110,6 +110,9 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mCurrentPhotoFile = (File) savedInstanceState.getSerializable("mCurrentPhotoFile");
+		}
 		setContentView(R.layout.shop_dec_image_change);
 		imageLoader = new ImageLoader(this);
 		list_img = (ListView) findViewById(R.id.list_img);
@@ -631,6 +634,12 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 			AbToastUtil.showToast(this, "未找到系统相机程序");
 		}
 	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		

@@ -78,6 +78,9 @@ public class ShopSettingActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mCurrentPhotoFile = (File) savedInstanceState.getSerializable("mCurrentPhotoFile");
+		}
 		setContentView(R.layout.activity_shop_setting);
 		sharedPreferences = getSharedPreferences("SPS", MODE_PRIVATE);
 		editor = sharedPreferences.edit();
@@ -207,6 +210,12 @@ public class ShopSettingActivity extends Activity {
 		} catch (Exception e) {
 			AbToastUtil.showToast(this, "未找到系统相机程序");
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
 	}
 
 	// 处理结果

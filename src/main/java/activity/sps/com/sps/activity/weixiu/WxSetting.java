@@ -89,6 +89,9 @@ public class WxSetting extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCurrentPhotoFile = (File) savedInstanceState.getSerializable("mCurrentPhotoFile");
+        }
         setContentView(R.layout.activity_wx_setting);
         initView();
         getWxData();
@@ -211,6 +214,12 @@ public class WxSetting extends BaseActivity implements View.OnClickListener {
         }
     };
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
+    }
 
     /**
      * 用户点击相册或者相机后回调该方法 调用startActivityForResult启动的界面返回时弹起
