@@ -46,6 +46,7 @@ import activity.sps.com.sps.activity.shop.UpdateModelActivity;
 import activity.sps.com.sps.activity.shop.UpdateShopDecName;
 import activity.sps.com.sps.activity.weixiu.TemplatePreviewActivity;
 import activity.sps.com.sps.entity.ShopDec;
+import stubs.server.StubServer;
 
 /** 钻铺装修：从钻铺页的装修图标进入，模板、轮播图、背景图、店名、预览 */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -196,7 +197,14 @@ public class ShopDecorationTest extends AppTestBase {
         AbsListView list = (AbsListView) edit.findViewById(R.id.list_img);
         await(() -> list.getCount() == 4);
 
+        // 上传失败：提示，保存仍能点；列表仍是原样，再点“+”换掉没传上的那张
+        server.stop();
         tapRow(edit, R.id.list_img, 3);
+        addPicture(edit, true);
+        awaitToast("服务器异常");
+        assertTrue(edit.findViewById(R.id.btn_right).isClickable());
+        server = StubServer.start();
+        list.performItemClick(list.getChildAt(3), 3, 3);
         addPicture(edit, true);
         await(() -> list.getCount() == 5 && url(list, 3).startsWith(server.url() + "/uploads/up"));
         tapRow(edit, R.id.list_img, 4);

@@ -1,8 +1,9 @@
 /*
  * Lets the user view, replace, add and remove up to five shop decoration images, then saves the
  * resulting URL list to the server. On create it reads stored credentials and fetches the existing
- * image URLs into imageUrlList. A background runnable copies them into list, and updateUI appends
- * an "add" entry that stays last. Tapping a row opens a popup for album or camera; both routes
+ * image URLs into imageUrlList. A background runnable copies them into loadedList, and updateUI
+ * moves them into list on the UI thread and appends an "add" entry that stays last. Tapping a row
+ * opens a popup for album or camera; both routes
  * pass through CropImageActivity, and the cropped bitmap replaces the tapped entry or is inserted
  * before the add entry. That bitmap is then compressed, Base64-encoded and uploaded, and the
  * returned URL is written back into list. Saving joins every entry's URL with commas and posts it;
@@ -218,7 +219,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 	
 	private void updatePaggerImg(){
 		// Posting showPross disables the save button and shows the dialog; both are restored in
-		// the upload callback's finally block.
+		// the upload callback's onFailure and onSuccess finally block.
 		new Handler().post(showPross);
 		
 		SharedPreferences sp = getSharedPreferences("SPS", MODE_PRIVATE);
@@ -249,12 +250,14 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 	 */
 	private void updateOneImg(AjaxParams params){
 		FinalHttp fh = new FinalHttp();
-		// Five-second timeout; a timeout lands in onFailure, which closes the dialog.
+		// Five-second timeout; a timeout lands in onFailure, which closes the dialog and re-enables
+		// the save button.
 		fh.configTimeout(5000);
 		fh.post("https://api.store.example/Api/Wstore/singleImageUpload/", params, new AjaxCallBack<Object>(){
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				btn_right.setClickable(true);
 				closeProgressDialog();
 				Toast.makeText(getApplicationContext(), "服务器异常", Toast.LENGTH_SHORT).show();
 			}
@@ -553,10 +556,11 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 	}
 	
 	Handler downloadHandler = new Handler();
+	List<ShopDec> loadedList = new ArrayList<ShopDec>();
 	/**
 	 * Runs on the worker thread started by initData and copies each non-empty fetched URL into
-	 * list. Its finally block always closes the dialog and posts updateUI to downloadHandler,
-	 * which was created with the activity.
+	 * loadedList, leaving the adapter's list to the UI thread. Its finally block always closes the
+	 * dialog and posts updateUI to downloadHandler, which was created with the activity.
 	 */
 	Runnable myRunn = new Runnable() {
 		@Override
@@ -566,7 +570,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 					if (!"".equals(imageUrlList.get(i))) {
 						ShopDec shopDec1 = new ShopDec();
 						shopDec1.setImg_url(imageUrlList.get(i));
-						list.add(shopDec1);
+						loadedList.add(shopDec1);
 					}
 				}
 			} catch (Exception e) {
@@ -580,12 +584,13 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 	
 	
 	/**
-	 * Appends the add entry with an empty URL and the add icon as its bitmap, making it the last
-	 * row, then refreshes the adapter.
+	 * Moves the loaded entries into list, appends the add entry with an empty URL and the add icon
+	 * as its bitmap, making it the last row, then refreshes the adapter.
 	 */
 	Runnable updateUI = new Runnable() {
 		@Override
 		public void run() {
+			list.addAll(loadedList);
 			ShopDec shopDec1 = new ShopDec();
 			Drawable dra=getResources().getDrawable(R.drawable.shop_dec_img_add);   
 			BitmapDrawable bd=(BitmapDrawable)dra;      
@@ -738,12 +743,12 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 	 */
 	public byte[] getBitmapByte(Bitmap bit){
 	    // Starts at JPEG quality 100 and lowers it by 10 per pass while the output exceeds 100 KB
-	    // by whole-kilobyte division. For example, 103,424 bytes gives 101 and triggers another
-	    // pass, while 102,400 bytes gives 100 and is accepted.
+	    // by whole-kilobyte division, stopping at quality 0. For example, 103,424 bytes gives 101 and
+	    // triggers another pass, while 102,400 bytes gives 100 and is accepted.
 	    ByteArrayOutputStream out = new ByteArrayOutputStream();
 	        bit.compress(Bitmap.CompressFormat.JPEG, 100, out);
 	        int options = 100;
-	        while (out.toByteArray().length / 1024 > 100) {
+	        while (out.toByteArray().length / 1024 > 100 && options > 0) {
 	            out.reset();// 清空out
 	            options -= 10;// 每次都减少10
 	            bit.compress(Bitmap.CompressFormat.JPEG, options, out);// 这里压缩options%，把压缩后的数据存放到out中
