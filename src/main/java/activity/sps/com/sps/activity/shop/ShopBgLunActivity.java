@@ -379,6 +379,8 @@ public class ShopBgLunActivity extends BaseActivity implements
 	 * 图片下载
 	 */
 	Handler downloadHandler = new Handler();
+	// 子线程先放这里，刷新UI时再交给list
+	List<ShopDec> loadedList = new ArrayList<ShopDec>();
 	Runnable myRunn = new Runnable() {
 		@Override
 		public void run() {
@@ -388,7 +390,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 					if (!"".equals(imageUrlList.get(i))) {
 						ShopDec shopDec = new ShopDec();
 						shopDec.setImg_url(imageUrlList.get(i));
-						list.add(shopDec);
+						loadedList.add(shopDec);
 					}
 				}
 			} catch (Exception e) {
@@ -405,6 +407,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 	 */
 	Runnable updateUI = new Runnable() {
 		public void run() {
+			list.addAll(loadedList);
 			// 最后加入加号图片
 			ShopDec shopDec = new ShopDec();
 			Drawable dra = getResources().getDrawable(
@@ -701,7 +704,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
-		while (baos.toByteArray().length / 1024 > 100) {
+		while (baos.toByteArray().length / 1024 > 100 && options > 0) {
 			baos.reset();
 			options -= 10;
 			bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);

@@ -430,7 +430,7 @@ public class ShopDecBGActivity extends BaseActivity implements
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		int options = 100;
-		while (out.toByteArray().length / 1024 > 200) {
+		while (out.toByteArray().length / 1024 > 200 && options > 0) {
 			out.reset();
 			options -= 10;
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, out);
