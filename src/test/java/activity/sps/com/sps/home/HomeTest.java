@@ -126,6 +126,14 @@ public class HomeTest extends AppTestBase {
         click(home, R.id.rl_three);
         assertEquals("单品榜 · 销售", text(home, R.id.tvTitle));
 
+        // 有销售、没有单品：切到浏览榜，没有行
+        java.lang.reflect.Field visits = HomeActivity.class.getDeclaredField("defaultList");
+        visits.setAccessible(true);
+        ((java.util.List<?>) visits.get(home)).clear();
+        click(home, R.id.rl_three);
+        assertEquals("单品榜 · 浏览", text(home, R.id.tvTitle));
+        assertEquals(View.GONE, home.findViewById(R.id.ll_1).getVisibility());
+
         click(home, R.id.ll_cai);
         assertEquals(SalesStatistics.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

@@ -290,8 +290,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(new Intent(this, SalesStatistics.class));
                 break;
             // Only toggles when sales exist. It hides all three rows, shows one row per item of
-            // the newly chosen list and resets to slot 0. get(0) assumes the chosen list is
-            // non-empty; switching to browse when there are no products would throw.
+            // the newly chosen list and resets to slot 0. An empty chosen list shows no rows
+            // and keeps the goods image as it was.
             case R.id.rl_three:// 切换单品榜 浏览/销售
                 if (IS_HAVE_SALE.equals("1")) {
                     for (int i = 0; i < llList.size(); i++) {
@@ -306,7 +306,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                             tvList.get(i).setText(saleProductList.get(i).getName());
                         }
                         setImage();
-                        imageLoader.DisplayImage(saleProductList.get(0).getLogourl(), iv_goods);
+                        if (saleProductList.size() > 0) {
+                            imageLoader.DisplayImage(saleProductList.get(0).getLogourl(), iv_goods);
+                        }
                     } else {
                         type = 0;
                         tvTitle.setText("单品榜 · 浏览");
@@ -315,7 +317,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                             tvList.get(i).setText(defaultList.get(i).getName());
                         }
                         setImage();
-                        imageLoader.DisplayImage(defaultList.get(0).getLogourl(), iv_goods);
+                        if (defaultList.size() > 0) {
+                            imageLoader.DisplayImage(defaultList.get(0).getLogourl(), iv_goods);
+                        }
 
                     }
                     float curTranslationX = rl_three.getTranslationX();
@@ -443,7 +447,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                 if (!isOneItem) {
                                     isOneItem = true;
                                     setImage();
-                                    imageLoader.DisplayImage(saleProductList.get(0).getLogourl(), iv_goods);
+                                    if (saleProductList.size() > 0) {
+                                        imageLoader.DisplayImage(saleProductList.get(0).getLogourl(), iv_goods);
+                                    }
                                 }
 
                             } else if (IS_HAVE_PRODUCT.equals("1")) {
