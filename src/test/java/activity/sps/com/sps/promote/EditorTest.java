@@ -128,6 +128,27 @@ public class EditorTest extends AppTestBase {
         assertEquals(4, styled.getSpanEnd(colors[0]));
         assertEquals(Gravity.CENTER, txt.getGravity() & Gravity.CENTER);
 
+        // 再进文字编辑：打字后定大小，打的字留着；不点对齐，确定后仍居中
+        tap(txt);
+        font = shadowOf(edit).peekNextStartedActivity();
+        f = next(edit, FontActivity.class);
+        et = (EditText) f.findViewById(R.id.show_txt);
+        et.append("新");
+        Selection.setSelection(et.getText(), 0, 4);
+        click(f, R.id.bit_an);
+        ((SeekBar) f.findViewById(R.id.seek)).setProgress(20);
+        click(f, R.id.btn_right);
+        shadowOf(edit).receiveResult(font, shadowOf(f).getResultCode(), null);
+        assertTrue(txt.getText().toString().endsWith("新"));
+        assertEquals(Gravity.CENTER, txt.getGravity());
+
+        // 没有带来文字时打开文字编辑，确定后文字也带回
+        FontActivity lone = start(FontActivity.class, null);
+        type(lone, R.id.show_txt, "单独");
+        click(lone, R.id.btn_right);
+        shadowOf(edit).receiveResult(font, 0x200, null);
+        assertEquals("单独", txt.getText().toString());
+
         // 菜单“添加图片”加一张可拖的图，点它拍照、裁剪后填进去
         shadowOf(edit).clickMenuItem(1);
         RelativeLayout area = (RelativeLayout) edit.findViewById(R.id.outsideLayout);

@@ -1,16 +1,18 @@
 /*
  * Edits the text handed over in the application's UiBean. The user selects a range, then applies a
  * pixel text size from the seek bar or a foreground colour from ColorPickerDialog, and can set the
- * whole field's alignment. Styling works on msp, a SpannableString built once in initView, so
- * spans accumulate on it. The bounds captured in startNum and endNum decide where each span lands.
- * Confirming writes the current text and gravity back into the same UiBean for EditActivity, while
- * the back button finishes without writing.
+ * whole field's alignment. Styling works on msp, a SpannableString rebuilt from the field before
+ * each span, so typed text is kept and spans accumulate. The bounds captured in startNum and endNum
+ * decide where each span lands.
+ * Confirming writes the current text and gravity back into the same UiBean for EditActivity (a new
+ * one when none was handed over), while the back button finishes without writing.
  */
 package activity.sps.com.sps.activity.edit;
 
 import activity.sps.com.sps.R;
 import activity.sps.com.sps.activity.BaseActivity;
 import activity.sps.com.sps.data.MyApplication;
+import activity.sps.com.sps.entity.UiBean;
 import activity.sps.com.sps.view.ColorPickerDialog;
 
 import android.os.Bundle;
@@ -98,6 +100,7 @@ public class FontActivity extends BaseActivity{
 		if(application.getUiBean() != null){
 			show_txt.setText(application.getUiBean().getMsp());
 			show_txt.setGravity(application.getUiBean().getGravityType());
+			gravityType=application.getUiBean().getGravityType();
 		}
 		
 		// msp starts from the incoming text, and SpannableString copies that text's existing
@@ -167,6 +170,7 @@ public class FontActivity extends BaseActivity{
 		*/
 		@Override
 		public void colorChanged(int color){
+			msp = new SpannableString(show_txt.getText());
 			msp.setSpan(new ForegroundColorSpan(color), startNum, endNum, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			show_txt.setText(msp);
 		}
@@ -178,6 +182,9 @@ public class FontActivity extends BaseActivity{
 		// Rebuilding from the field's current text picks up typed edits along with all applied
 		// spans.
 		msp = new SpannableString(show_txt.getText());
+		if(application.getUiBean() == null){
+			application.setUiBean(new UiBean());
+		}
 		application.getUiBean().setMsp(msp);
 		application.getUiBean().setGravityType(gravityType);
 		// EditActivity matches on its request code 0x200, not on this result code.
@@ -197,6 +204,7 @@ public class FontActivity extends BaseActivity{
 				boolean fromUser) {
 			// The span size is in pixels; for example, progress 30 gives 30-pixel text over
 			// startNum..endNum.
+			msp = new SpannableString(show_txt.getText());
 			msp.setSpan(new AbsoluteSizeSpan(progress), startNum, endNum, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			show_txt.setText(msp);
 		}
