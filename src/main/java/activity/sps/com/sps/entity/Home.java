@@ -24,7 +24,7 @@ public class Home implements Serializable {
         return data;
     }
 
-    public class DataEntity {
+    public class DataEntity implements Serializable {
         private String token;
         private String cid;
         private int productSaleTotal;
@@ -135,7 +135,7 @@ public class Home implements Serializable {
             return storeShareTotal;
         }
 
-        public class DefaultListEntity {
+        public class DefaultListEntity implements Serializable {
             private String id;
             private String time;
             private String logourl;
@@ -184,7 +184,7 @@ public class Home implements Serializable {
             }
         }
 
-        public class SaleProductListEntity {
+        public class SaleProductListEntity implements Serializable {
             private String id;
             private String time;
             private String logourl;
