@@ -213,6 +213,14 @@ public abstract class AppTestBase {
         idle(1000);
     }
 
+    /** 回到列表顶部往下拉，松手后等过下拉刷新的两秒 */
+    public static void pullToRefresh(ListView lv) {
+        lv.setSelection(0);
+        idle(0);
+        drag(lv, 100, 5, 100, 405);
+        idle(2000);
+    }
+
     public static void touch(View v, int action, float x, float y, long t) {
         MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
         v.dispatchTouchEvent(e);

@@ -161,10 +161,7 @@ public class PromoteTest extends AppTestBase {
         idle(1000);
         assertFalse(footer.performClick());
 
-        lv.setSelection(0);
-        idle(0);
-        drag(lv, 100, 5, 100, 405);
-        idle(2000);
+        pullToRefresh(lv);
         await(() -> rows(wx) == 10);
         // 加载更多失败，再加载的还是第二页
         server.stop();

@@ -118,10 +118,7 @@ public class ShopProductsTest extends AppTestBase {
         assertFalse(footer.performClick());
 
         // 下拉刷新重新取第 1 页
-        lv.setSelection(0);
-        idle(0);
-        drag(lv, 100, 5, 100, 405);
-        idle(2000);
+        pullToRefresh(lv);
         await(() -> rows(shop) == 10);
 
         // 圆按钮切到下架列表，显示在架的件数；再点切回
@@ -195,11 +192,7 @@ public class ShopProductsTest extends AppTestBase {
         assertEquals(product.getString("name"), text(preview, R.id.title));
         // 刷新失败后，点的还是列表上显示的商品
         server.stop();
-        XListView lv = list(shop);
-        lv.setSelection(0);
-        idle(0);
-        drag(lv, 100, 5, 100, 405);
-        idle(2000);
+        pullToRefresh(list(shop));
         awaitToast("服务器异常");
         server = StubServer.start();
         tapRow(list(shop), 1);
