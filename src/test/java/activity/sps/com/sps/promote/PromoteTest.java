@@ -349,7 +349,8 @@ public class PromoteTest extends AppTestBase {
         int on = st.getResources().getColor(R.color.shop_static_txt);
         String[] ops = {"OperateBrowse", "OperateForward", "OperateAdd"};
         int[] tabs = {R.id.btn1, R.id.btn2, R.id.btn3};
-        // 新增加的请求失败后翻页：页面不崩
+        // 日图先载完；新增加的请求失败后翻页：页面不崩
+        await(() -> chart(st, 0) != null && !lines(chart(st, 0)).isEmpty());
         server.stop();
         click(st, R.id.btn3);
         awaitToast("请求异常");
