@@ -81,7 +81,7 @@ public class FinishedFragment extends Fragment implements XListView.IXListViewLi
         mListView.setAdapter(adapter);
     }
 
-    public void showProgressDialog(String s,String s1)
+    public void showProgressDialog(String title,String message)
     {
         try
         {
@@ -91,8 +91,8 @@ public class FinishedFragment extends Fragment implements XListView.IXListViewLi
                 loadingDialog.setIndeterminate(true);
                 loadingDialog.setCancelable(true);
             }
-            loadingDialog.setTitle(s);
-            loadingDialog.setMessage(s1);
+            loadingDialog.setTitle(title);
+            loadingDialog.setMessage(message);
             loadingDialog.setImage(R.drawable.progess_ico);
             loadingDialog.show();
             return;

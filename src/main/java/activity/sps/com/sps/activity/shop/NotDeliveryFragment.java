@@ -83,7 +83,7 @@ public class NotDeliveryFragment extends Fragment implements XListView.IXListVie
 
     }
 
-    public void showProgressDialog(String s,String s1)
+    public void showProgressDialog(String title,String message)
     {
         try
         {
@@ -93,8 +93,8 @@ public class NotDeliveryFragment extends Fragment implements XListView.IXListVie
                 loadingDialog.setIndeterminate(true);
                 loadingDialog.setCancelable(true);
             }
-            loadingDialog.setTitle(s);
-            loadingDialog.setMessage(s1);
+            loadingDialog.setTitle(title);
+            loadingDialog.setMessage(message);
             loadingDialog.setImage(R.drawable.progess_ico);
             loadingDialog.show();
             return;
