@@ -2,7 +2,6 @@ package activity.sps.com.sps.activity.shop;
 
 import activity.sps.com.sps.R;
 import activity.sps.com.sps.entity.CatListItem;
-import activity.sps.com.sps.entity.CatSubListItem;
 import activity.sps.com.sps.entity.NothingBody;
 import activity.sps.com.sps.view.LoadingDialog;
 
@@ -91,7 +90,7 @@ public class ExpandableActivity extends Activity implements
 
             for (int j = 0; j < catlist.get(i).getSubCatlist().size(); j++) {
                 Map<String, String> child=new HashMap<String, String>();
-                child.put("child", ((CatSubListItem) catlist.get(i).getSubCatlist().get(j)).getName());
+                child.put("child", catlist.get(i).getSubCatlist().get(j).getName());
                 childss.add(child);
             }
             childs.add(childss);
@@ -116,7 +115,7 @@ public class ExpandableActivity extends Activity implements
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
                                 int childPosition, long id) {
-        getdata(((CatSubListItem) catlist.get(groupPosition).getSubCatlist().get(childPosition)).getId());
+        getdata(catlist.get(groupPosition).getSubCatlist().get(childPosition).getId());
         return true;
     }
 
