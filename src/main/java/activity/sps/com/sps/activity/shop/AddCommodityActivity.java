@@ -249,9 +249,8 @@ public class AddCommodityActivity extends AbActivity implements View.OnClickList
                     break;
                 case CAMERA_WITH_DATA: // 照相机程序返回的,再次调用图片剪辑程序去修剪图片
                     AbLogUtil.d(AddCommodityActivity.class, "将要进行裁剪的图片的路径是 = " + mCurrentPhotoFile.getPath());
-                    String currentFilePath1 = mCurrentPhotoFile.getPath();
                     Intent intent2 = new Intent(AddCommodityActivity.this, CropImageActivity.class);
-                    intent2.putExtra("PATH", currentFilePath1);
+                    intent2.putExtra("PATH", mCurrentPhotoFile.getPath());
                     intent2.putExtra("isMask", 1);
                     startActivityForResult(intent2, CAMERA_CROP_DATA);
                     break;
