@@ -22,9 +22,6 @@ public class SpanUtil {
     }
 
     private SpannableString renderStr(String str, int start, int end, int type) {
-        SpannableString msp = null;
-        msp =  new SpannableString(str);
-
-        return msp;
+        return new SpannableString(str);
     }
 }
