@@ -117,8 +117,8 @@ public class GetBackPasActivity extends BaseActivity implements View.OnClickList
                         verify_code.setFocusable(true);
                         try {
                             JSONObject alljson=new JSONObject(result);
-                            JSONObject adsjson=alljson.getJSONObject("data");
-                            code=adsjson.getString("code");
+                            JSONObject dataJson=alljson.getJSONObject("data");
+                            code=dataJson.getString("code");
                             time.start();
                             Toast.makeText(GetBackPasActivity.this,"验证码发送成功",Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
