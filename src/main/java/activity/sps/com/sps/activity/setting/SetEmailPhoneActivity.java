@@ -99,7 +99,7 @@ public class SetEmailPhoneActivity extends Activity {
             }
         });
         time = new TimeCount(60000, 1000);
-        getver_code_lay_line=(View)this.findViewById(R.id.getver_code_lay_line);
+        getver_code_lay_line=this.findViewById(R.id.getver_code_lay_line);
 
         if(flag.equals("email")){
             title.setText("绑定邮箱");
