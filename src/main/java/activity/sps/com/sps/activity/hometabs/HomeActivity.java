@@ -173,7 +173,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
             });
-            iconAnimator.addListener(new android.animation.AnimatorListenerAdapter() {
+            iconAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
