@@ -422,11 +422,11 @@ public class EditActivity extends AbActivity implements View.OnTouchListener , V
 					String currentFilePath = getPath(uri);
 					
 					if(!AbStrUtil.isEmpty(currentFilePath)){
-						Intent intent1 = new Intent(this,CropImageActivity.class );
-						intent1.putExtra("PATH", currentFilePath);
+						Intent intent = new Intent(this,CropImageActivity.class );
+						intent.putExtra("PATH", currentFilePath);
 						// The gallery and camera paths both pass a file path to CropImageActivity
 						// under "PATH", and both come back as CAMERA_CROP_DATA.
-						startActivityForResult(intent1, CAMERA_CROP_DATA);
+						startActivityForResult(intent, CAMERA_CROP_DATA);
 					}else{
 						AbToastUtil.showToast(this, "未在存储卡中找到这个文件");
 					}
@@ -440,9 +440,9 @@ public class EditActivity extends AbActivity implements View.OnTouchListener , V
 					 
 					 // Decodes the cropped file whose path comes back under "PATH". When decoding
 					 // yields null, the picture shows the empty placeholder instead.
-					 Bitmap mBitmap = AbFileUtil.getBitmapFromSD(new File(path), 1, -2, -2);
-					 if(mBitmap != null){
-						 pubimg.setImageBitmap(mBitmap);
+					 Bitmap bitmap = AbFileUtil.getBitmapFromSD(new File(path), 1, -2, -2);
+					 if(bitmap != null){
+						 pubimg.setImageBitmap(bitmap);
 					 }else{
 						 pubimg.setImageResource(R.drawable.image_empty);
 					 }
@@ -455,9 +455,9 @@ public class EditActivity extends AbActivity implements View.OnTouchListener , V
 					// saved its shot there through EXTRA_OUTPUT.
 					AbLogUtil.d(MainActivity.class,"将要进行裁剪的图片的路径是 = " + mCurrentPhotoFile.getPath());
 					String currentFilePath = mCurrentPhotoFile.getPath();
-	                Intent intent2 = new Intent(this, CropImageActivity.class);
-	                intent2.putExtra("PATH", currentFilePath);
-	                startActivityForResult(intent2, CAMERA_CROP_DATA);
+	                Intent intent = new Intent(this, CropImageActivity.class);
+	                intent.putExtra("PATH", currentFilePath);
+	                startActivityForResult(intent, CAMERA_CROP_DATA);
 				}
 				break;
 				
@@ -552,11 +552,11 @@ public class EditActivity extends AbActivity implements View.OnTouchListener , V
 						return false;
 					}	});
 				
-				RelativeLayout.LayoutParams lp1 =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-				lp1.leftMargin=100;
-				lp1.topMargin=200;
+				RelativeLayout.LayoutParams lp =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+				lp.leftMargin=100;
+				lp.topMargin=200;
 
-				outsideLayout.addView(img, lp1);
+				outsideLayout.addView(img, lp);
 				
 				PIC_COUNT++;
             	break;
