@@ -174,7 +174,6 @@ public class SettingPopupWindow extends PopupWindow {
 			switch (msg.arg1) {
 			case 1: {
 				// 成功
-				Platform platform = (Platform) msg.obj;
 				text = mContext.getResources().getString(R.string.share_completed);
 			}
 				break;
@@ -200,7 +199,6 @@ public class SettingPopupWindow extends PopupWindow {
 				break;
 			case 3: {
 				// 取消
-				Platform platform = (Platform) msg.obj;
 				text = "取消分享";
 			}
 				break;
