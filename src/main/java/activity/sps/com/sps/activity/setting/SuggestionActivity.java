@@ -184,7 +184,6 @@ public class SuggestionActivity extends Activity {
 		// 获取当前应用的包信息，0表示不附加标志
 		PackageInfo packInfo = packageManager.getPackageInfo(
 				getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 }
