@@ -63,7 +63,7 @@ public class LineAdapter extends BaseAdapter {
         // Builds seven day labels and values 0 to 6; the content of the list entry is not used.
         for (int j = 0; j < 7; j++) {
             list_bottom.add("12月" + (j + 1) + "日");
-            list_data.add((int) (j * 1));// 转化为int
+            list_data.add(j);
         }
         vHolder.tv.setBottomTextList(list_bottom);
         vHolder.tv.setDataList(list_data);

@@ -99,7 +99,7 @@ public class WeiXiuAdapter extends BaseSwipeAdapter implements View.OnClickListe
 
         // Model and holder are adapter fields, overwritten on every bind. Listeners must read from
         // the view's tag, not from these fields.
-        model = (ListEntity) getItem(position);
+        model = getItem(position);
         viewHolder = new ViewHolder();
         viewHolder.iv_photo = (ImageView) view.findViewById(R.id.iv_photo);
         viewHolder.tv_name = (TextView) view.findViewById(R.id.tv_name);
