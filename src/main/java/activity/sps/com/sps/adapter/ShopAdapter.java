@@ -48,12 +48,9 @@ public class ShopAdapter extends BaseSwipeAdapter implements View.OnClickListene
 
 	@Override
 	public View generateView(final int position, ViewGroup parent) {
-		final Commodity commodity = list.get(position);
 		// Inflated with the parent and attachToRoot false, so layout params from the parent are
 		// kept without adding the view.
-		View view = LayoutInflater.from(mContext).inflate(R.layout.shop_list_item, parent, false);
-
-		return view;
+		return LayoutInflater.from(mContext).inflate(R.layout.shop_list_item, parent, false);
 	}
 
 	@Override

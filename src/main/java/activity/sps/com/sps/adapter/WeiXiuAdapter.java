@@ -55,8 +55,7 @@ public class WeiXiuAdapter extends BaseSwipeAdapter implements View.OnClickListe
 
     @Override
     public View generateView(final int position, ViewGroup viewGroup) {
-        View v = LayoutInflater.from(mContext).inflate(R.layout.wxs_item, viewGroup, false);
-        return v;
+        return LayoutInflater.from(mContext).inflate(R.layout.wxs_item, viewGroup, false);
     }
 
     /**
