@@ -93,7 +93,7 @@ public class PromoteActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void getList() {
-		String token = getSharedPreferences("SPS", 0).getString("token", "");
+		String token = getSharedPreferences("SPS", MODE_PRIVATE).getString("token", "");
 		AjaxParams ajaxParams = new AjaxParams();
 		ajaxParams.put("page", "" + pageCurrent);
 		ajaxParams.put("psize", "" + pageSize);

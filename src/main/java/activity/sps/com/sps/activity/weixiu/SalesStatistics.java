@@ -223,7 +223,7 @@ public class SalesStatistics extends BaseActivity implements View.OnClickListene
 		layoutParams.topMargin = rect.centerY() - layoutParams.height / 2;
 		mLineTooltip.setLayoutParams(layoutParams);
 
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			mLineTooltip.setPivotX(layoutParams.width / 2);
 			mLineTooltip.setPivotY(layoutParams.height / 2);
 
@@ -240,7 +240,7 @@ public class SalesStatistics extends BaseActivity implements View.OnClickListene
 	}
 
 	private void dismissLineTooltip(final int setIndex, final int entryIndex, final Rect rect) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mLineTooltip.animate().setDuration(100).scaleX(0).scaleY(0).alpha(0).setInterpolator(exitInterpolator)
 					.withEndAction(new Runnable() {
 						@Override

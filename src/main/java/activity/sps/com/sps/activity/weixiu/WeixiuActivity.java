@@ -169,7 +169,7 @@ public class WeixiuActivity extends BaseActivity implements View.OnClickListener
 
     //获取微群数据列表
     private void getList() {
-        SharedPreferences sp = getSharedPreferences("SPS", 0);
+        SharedPreferences sp = getSharedPreferences("SPS", MODE_PRIVATE);
         String token = sp.getString("token", "");
 
         AjaxParams ajaxParams = new AjaxParams();

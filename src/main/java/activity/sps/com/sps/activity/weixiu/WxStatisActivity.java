@@ -107,7 +107,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
 
     private void initData() {
         for (int i = 0; i < 3; i++) {
-            View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.item_layout, null);
+            View view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_layout, null);
             LineChartView lineChartView = (LineChartView) view.findViewById(R.id.linechart);
 
             // Placeholder all-zero charts so each page has a valid chart before any response
@@ -471,7 +471,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
 
         // ViewPropertyAnimator and the pivot, alpha and scale setters need API 12. Below that the
         // tooltip appears without animation.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             mLineTooltip.setPivotX(layoutParams.width / 2);
             mLineTooltip.setPivotY(layoutParams.height / 2);
             mLineTooltip.setAlpha(0);
@@ -489,7 +489,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
     private void dismissLineTooltip(final int setIndex, final int entryIndex, final Rect rect) {
         // withEndAction needs API 16. The view is removed and the reference cleared only after the
         // exit animation ends, and only then is the next tooltip shown.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
             mLineTooltip.animate().setDuration(100).scaleX(0).scaleY(0).alpha(0)
                     .setInterpolator(exitInterpolator).withEndAction(new Runnable() {

@@ -331,7 +331,7 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
       layoutParams.topMargin = rect.centerY() - layoutParams.height / 2;
       mLineTooltip.setLayoutParams(layoutParams);
 
-      if (Build.VERSION.SDK_INT >= 12) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
         mLineTooltip.setPivotX(layoutParams.width / 2);
         mLineTooltip.setPivotY(layoutParams.height / 2);
 
@@ -371,7 +371,7 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
      * @param rect       Rect of region pressed
      */
     private void dismissLineTooltip(final int setIndex, final int entryIndex, final Rect rect) {
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         mLineTooltip.animate().setDuration(100)
             .scaleX(0)
             .scaleY(0)

@@ -289,9 +289,9 @@ public class OrderStaticActivity extends BaseActivity implements
 	}
 
 	private void getStatis() {
-		// Mode 0 is MODE_PRIVATE. Keys that were never stored are sent as null.
+		// Keys that were never stored are sent as null.
 		SharedPreferences preferences = getSharedPreferences("SPS",
-				0);
+				MODE_PRIVATE);
 		String uid = preferences.getString("uid", null);
 		String ticket = preferences.getString("ticket", null);
 		String token = preferences.getString("token", null);
@@ -311,8 +311,7 @@ public class OrderStaticActivity extends BaseActivity implements
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						closeProgressDialog();
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(OrderStaticActivity.this, "服务器异常", 0)
+						Toast.makeText(OrderStaticActivity.this, "服务器异常", Toast.LENGTH_SHORT)
 								.show();
 					}
 

@@ -129,8 +129,8 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 	 * 读取流量统计数据
 	 */
 	private void getStatis() {
-		// Mode 0 is private mode. Any missing key is sent as a null parameter.
-		SharedPreferences sps = this.getSharedPreferences("SPS", 0);
+		// Any missing key is sent as a null parameter.
+		SharedPreferences sps = this.getSharedPreferences("SPS", MODE_PRIVATE);
 		String uid = sps.getString("uid", null);
 		String ticket = sps.getString("ticket", null);
 		String token = sps.getString("token", null);
@@ -493,7 +493,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 
 		// Pivot, scale, alpha and animate() are not used below API 12, so older devices show the
 		// tooltip at full size with no animation.
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			mLineTooltip.setPivotX(layoutParams.width / 2);
 			mLineTooltip.setPivotY(layoutParams.height / 2);
 
@@ -514,7 +514,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 
 		// withEndAction needs API 16. The view is removed and the field cleared only after the
 		// fade ends, so a tap during the fade still sees the old tooltip.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mLineTooltip.animate().setDuration(100).scaleX(0).scaleY(0)
 					.alpha(0).setInterpolator(exitInterpolator)
 					.withEndAction(new Runnable() {
