@@ -533,7 +533,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
                 .setLineThickness(Tools.fromDpToPx(3)).beginAt(0).endAt(lineLabel.length);
         lineChartView.addData(dataSet);
         // The Y axis always runs from 0 to the rounded LINE_MAX computed by setStep.
-        lineChartView.setBorderSpacing(0).setAxisBorderValues(0, LINE_MAX, step)
+        lineChartView.setBorderSpacing(0).setAxisBorderValues(LINE_MIN, LINE_MAX, step)
                 .setGrid(ChartView.GridType.FULL, mBarGridPaint)
                 .setXAxis(false)
                 .setYAxis(false)
@@ -784,7 +784,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
                 .setLineColor(getResources().getColor(R.color.task_green))
                 .setLineThickness(Tools.fromDpToPx(3)).beginAt(0).endAt(lineLabel.length);
         lineChartView.addData(dataSet1);//添加第二根线
-        lineChartView.setBorderSpacing(0).setAxisBorderValues(0, LINE_MAX, step)
+        lineChartView.setBorderSpacing(0).setAxisBorderValues(LINE_MIN, LINE_MAX, step)
                 .setGrid(ChartView.GridType.FULL, mBarGridPaint)
                 .setXAxis(false)
                 .setYAxis(false)

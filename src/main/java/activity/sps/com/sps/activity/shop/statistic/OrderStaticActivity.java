@@ -531,7 +531,7 @@ public class OrderStaticActivity extends BaseActivity implements
 			}
 		}
 
-		lineChartViewp.setBorderSpacing(0).setAxisBorderValues(0, NUM, avgNum)
+		lineChartViewp.setBorderSpacing(0).setAxisBorderValues(LINE_MIN, NUM, avgNum)
 				.setGrid(ChartView.GridType.FULL, mBarGridPaint).setXAxis(false)
 				.setYAxis(false)
 				.setXLabels(AxisController.LabelPosition.OUTSIDE)
@@ -574,7 +574,7 @@ public class OrderStaticActivity extends BaseActivity implements
 			}
 		}
 
-		lineChartViewo.setBorderSpacing(0).setAxisBorderValues(0, NUM, avgNum)
+		lineChartViewo.setBorderSpacing(0).setAxisBorderValues(LINE_MIN, NUM, avgNum)
 				.setGrid(ChartView.GridType.FULL, mBarGridPaint).setXAxis(false)
 				.setYAxis(false)
 				.setXLabels(AxisController.LabelPosition.OUTSIDE)
@@ -619,7 +619,7 @@ public class OrderStaticActivity extends BaseActivity implements
 			}
 		}
 
-		lineChartViewb.setBorderSpacing(0).setAxisBorderValues(0, NUM, avgNum)
+		lineChartViewb.setBorderSpacing(0).setAxisBorderValues(LINE_MIN, NUM, avgNum)
 				.setGrid(ChartView.GridType.FULL, mBarGridPaint).setXAxis(false)
 				.setYAxis(false)
 				.setXLabels(AxisController.LabelPosition.OUTSIDE)

@@ -572,7 +572,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		// up (0–1000 for 400 to 1000) in steps of a tenth of it. Each entry is checked in turn,
 		// and a later, smaller value does not lower the scale.
 		for (int i = 0; i < lineValues.length; ++i) {
-			if (lineValues[i] >= 0 + 51 && lineValues[i] < 400 && NUM < 1000) { //Y轴坐标
+			if (lineValues[i] >= 51 && lineValues[i] < 400 && NUM < 1000) { //Y轴坐标
 				NUM = Math.max(NUM, lineValues[i] > 200 ? 400 : 200);
 				avgNum = 20;
 			} else if (lineValues[i] >= 400) { //Y轴坐标
@@ -582,7 +582,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		}
 
 		lineChartViewp.setBorderSpacing(0)
-				.setAxisBorderValues(0, NUM, avgNum)
+				.setAxisBorderValues(LINE_MIN, NUM, avgNum)
 				.setGrid(ChartView.GridType.FULL, mBarGridPaint)
 				.setXAxis(false).setYAxis(false)
 				.setXLabels(AxisController.LabelPosition.OUTSIDE)
@@ -622,7 +622,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		// The middle band leaves avgNum at 10, so values from 51 to 200 give a 0–200 axis and values
 		// from 201 to 399 a 0–400 axis, in steps of 10.
 		for (int i = 0; i < lineValues_week.length; ++i) {
-			if (lineValues_week[i] >= 0 + 51 && lineValues_week[i] < 400 && NUM < 1000) {
+			if (lineValues_week[i] >= 51 && lineValues_week[i] < 400 && NUM < 1000) {
 				NUM = Math.max(NUM, lineValues_week[i] > 200 ? 400 : 200);
 			} else if (lineValues_week[i] >= 400) {
 				NUM = Math.max(NUM, (int) Math.ceil(lineValues_week[i] / 1000) * 1000);
@@ -631,7 +631,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 			
 		}
 		lineChartViewo.setBorderSpacing(0)
-				.setAxisBorderValues(0, NUM,avgNum)
+				.setAxisBorderValues(LINE_MIN, NUM,avgNum)
 				.setGrid(ChartView.GridType.FULL, mBarGridPaint)
 				.setXAxis(false).setYAxis(false)
 				.setXLabels(AxisController.LabelPosition.OUTSIDE)
@@ -672,7 +672,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		// 0–1000 axis in steps of 100, though 80 is reached before 900, and {10, 900, 1200, 5} a
 		// 0–2000 axis in steps of 200.
 		for (int i = 0; i < lineLabels_month.length; ++i) {
-			if (lineValues_month[i] >= 0 + 51 && lineValues_month[i] < 400 && NUM < 1000) {
+			if (lineValues_month[i] >= 51 && lineValues_month[i] < 400 && NUM < 1000) {
 				NUM = 400;
 				avgNum = 20;
 			} else if (lineValues_month[i] >= 400) {
@@ -681,7 +681,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 			}
 		}
 		lineChartViewb.setBorderSpacing(0)
-				.setAxisBorderValues(0, NUM,avgNum)
+				.setAxisBorderValues(LINE_MIN, NUM,avgNum)
 				.setGrid(ChartView.GridType.FULL, mBarGridPaint)
 				.setXAxis(false).setYAxis(false)
 				.setXLabels(AxisController.LabelPosition.OUTSIDE)
