@@ -148,11 +148,11 @@ public class SalesStatistics extends BaseActivity implements View.OnClickListene
 						mLinearLayout.addView(addview, param);
 						String endTime = jsonObject1.getString("endTime") + "000";
 						SimpleDateFormat df = new SimpleDateFormat(pattern);
-						String dateTime = df.format(Long.valueOf(Long.parseLong(endTime)));
+						String dateTime = df.format(Long.parseLong(endTime));
 						if (type.equals("week")) {
 							SimpleDateFormat dfWeeks = new SimpleDateFormat("yyyy年MM月dd日");
 							String startTime = jsonObject1.getString("startTime") + "000";
-							dateTime = dfWeeks.format(Long.valueOf(Long.parseLong(startTime))) + "-" + dateTime;
+							dateTime = dfWeeks.format(Long.parseLong(startTime)) + "-" + dateTime;
 						}
 
 						TextView tvTitle = (TextView) addview.findViewById(R.id.tv_title);
@@ -245,7 +245,7 @@ public class SalesStatistics extends BaseActivity implements View.OnClickListene
 					.withEndAction(new Runnable() {
 						@Override
 						public void run() {
-							((LineChartView) mListLineChartViews.get(definedScrollView.getCurScreen()))
+							mListLineChartViews.get(definedScrollView.getCurScreen())
 									.removeView(mLineTooltip);
 							mLineTooltip = null;
 							if (entryIndex != -1) {
