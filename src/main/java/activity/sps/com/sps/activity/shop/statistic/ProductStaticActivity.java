@@ -303,8 +303,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 
 		// 为mViewPager添加适配器
 		mViewPager.setAdapter(new MyPagerAdapter());
-		MyPagerOnPageChangeListener pageChangeListener = new MyPagerOnPageChangeListener();
-		mViewPager.setOnPageChangeListener(pageChangeListener);
+		mViewPager.setOnPageChangeListener(new MyPagerOnPageChangeListener());
 	}
 
 	@Override
