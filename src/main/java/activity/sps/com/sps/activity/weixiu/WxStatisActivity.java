@@ -249,10 +249,10 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself as the key, so identity comparison is
             // enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -314,23 +314,23 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             step = 5;
-            setVpIndex(arg0);
+            setVpIndex(position);
             if (type != 2) {
-                setChartView(arg0);
+                setChartView(position);
             } else {
                 // Selecting a page always redraws it from the latest data for the current tab
                 // type, after resetting step to 5.
-                if (arg0 == 2) {
+                if (position == 2) {
                     String[] strMoon = {"1", "2", "3", "4"};
-                    updateLineChartTotal(arg0, strMoon);
-                } else if (arg0 == 1) {
+                    updateLineChartTotal(position, strMoon);
+                } else if (position == 1) {
                     String[] strWeek = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
-                    updateLineChartTotal(arg0, strWeek);
-                } else if (arg0 == 0) {
+                    updateLineChartTotal(position, strWeek);
+                } else if (position == 0) {
                     String[] strDay = {"6:00", "12:00", "18:00", "24:00"};
-                    updateLineChartTotal(arg0, strDay);
+                    updateLineChartTotal(position, strDay);
                 }
 
             }

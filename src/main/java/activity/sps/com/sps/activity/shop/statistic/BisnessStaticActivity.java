@@ -580,8 +580,8 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageSelected(int position) {
+			switch (position) {
 			case 0:
 				day_txt.setBackgroundResource(R.drawable.statis_shape_day_c);
 				week_txt.setBackgroundResource(R.color.statis_check);
@@ -613,7 +613,7 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
 			default:
 				break;
 			}
-			checkNum=arg0;
+			checkNum=position;
 			
 		}
     	
@@ -659,8 +659,8 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0==arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view==object;
 		}
 
 		@Override

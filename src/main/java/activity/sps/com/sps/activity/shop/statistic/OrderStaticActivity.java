@@ -188,9 +188,9 @@ public class OrderStaticActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				day_txt.setBackgroundResource(R.drawable.statis_shape_day_c);
 				week_txt.setBackgroundResource(R.color.statis_check);
@@ -224,7 +224,7 @@ public class OrderStaticActivity extends BaseActivity implements
 
 			}
 			// Kept so tooltips read from the chart and values of the visible page.
-			checkNum = arg0;
+			checkNum = position;
 		}
 	}
 
@@ -235,8 +235,8 @@ public class OrderStaticActivity extends BaseActivity implements
 	private class MyPagerAdapter extends PagerAdapter {
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(mViews.get(arg1));// 删除页卡
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(mViews.get(position));// 删除页卡
 		}
 
 		@Override
@@ -249,11 +249,11 @@ public class OrderStaticActivity extends BaseActivity implements
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(mViews.get(arg1)); // 添加页卡
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(mViews.get(position)); // 添加页卡
 			// Redrawing when a page is attached replays the dash animation whenever the pager
 			// brings that page back.
-			switch (arg1) {
+			switch (position) {
 			case 0:
 				updateLineChart();
 				break;
@@ -265,12 +265,12 @@ public class OrderStaticActivity extends BaseActivity implements
 				break;
 
 			}
-			return mViews.get(arg1);
+			return mViews.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

@@ -358,8 +358,8 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -391,8 +391,8 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageSelected(int position) {
+			switch (position) {
 			case 0:
 				day_txt.setBackgroundResource(R.drawable.statis_shape_day_c);
 				week_txt.setBackgroundResource(R.color.statis_check);
@@ -423,7 +423,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 			default:
 				break;
 			}
-			checkNum = arg0;
+			checkNum = position;
 		}
 
 	}
