@@ -141,7 +141,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     @Override
-    public void OnViewChange(int view) {
+    public void OnViewChange(int position) {
 
     }
 
@@ -223,9 +223,9 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
     /**
      * Shows the ll_type block on every page only for the new-add tab, whose chart has two lines.
      */
-    private void setViewType(int type) {
+    private void setViewType(int visibility) {
         for (int i = 0; i < mListViews.size(); i++) {
-            (mListViews.get(i).findViewById(R.id.ll_type)).setVisibility(type);
+            (mListViews.get(i).findViewById(R.id.ll_type)).setVisibility(visibility);
         }
     }
 

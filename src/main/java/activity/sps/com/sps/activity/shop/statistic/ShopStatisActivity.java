@@ -93,7 +93,7 @@ public class ShopStatisActivity extends TabActivity implements RadioGroup.OnChec
 			long arg3) {
 		return false;
 	}
-	public void OnViewChange(int view) {
+	public void OnViewChange(int position) {
 
 	}
 
