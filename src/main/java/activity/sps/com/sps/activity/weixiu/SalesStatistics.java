@@ -148,11 +148,11 @@ public class SalesStatistics extends BaseActivity implements View.OnClickListene
 						mLinearLayout.addView(addview, param);
 						String endTime = jsonObject1.getString("endTime") + "000";
 						SimpleDateFormat df = new SimpleDateFormat(pattern);
-						String dateTime = df.format(Long.valueOf(Long.parseLong(endTime)));
+						String dateTime = df.format(Long.parseLong(endTime));
 						if (type.equals("week")) {
 							SimpleDateFormat dfWeeks = new SimpleDateFormat("yyyy年MM月dd日");
 							String startTime = jsonObject1.getString("startTime") + "000";
-							dateTime = dfWeeks.format(Long.valueOf(Long.parseLong(startTime))) + "-" + dateTime;
+							dateTime = dfWeeks.format(Long.parseLong(startTime)) + "-" + dateTime;
 						}
 
 						TextView tvTitle = (TextView) addview.findViewById(R.id.tv_title);
@@ -223,7 +223,7 @@ public class SalesStatistics extends BaseActivity implements View.OnClickListene
 		layoutParams.topMargin = rect.centerY() - layoutParams.height / 2;
 		mLineTooltip.setLayoutParams(layoutParams);
 
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			mLineTooltip.setPivotX(layoutParams.width / 2);
 			mLineTooltip.setPivotY(layoutParams.height / 2);
 
@@ -240,12 +240,12 @@ public class SalesStatistics extends BaseActivity implements View.OnClickListene
 	}
 
 	private void dismissLineTooltip(final int setIndex, final int entryIndex, final Rect rect) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mLineTooltip.animate().setDuration(100).scaleX(0).scaleY(0).alpha(0).setInterpolator(exitInterpolator)
 					.withEndAction(new Runnable() {
 						@Override
 						public void run() {
-							((LineChartView) mListLineChartViews.get(definedScrollView.getCurScreen()))
+							mListLineChartViews.get(definedScrollView.getCurScreen())
 									.removeView(mLineTooltip);
 							mLineTooltip = null;
 							if (entryIndex != -1) {

@@ -107,7 +107,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
 
     private void initData() {
         for (int i = 0; i < 3; i++) {
-            View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.item_layout, null);
+            View view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_layout, null);
             LineChartView lineChartView = (LineChartView) view.findViewById(R.id.linechart);
 
             // Placeholder all-zero charts so each page has a valid chart before any response
@@ -141,7 +141,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     @Override
-    public void OnViewChange(int view) {
+    public void OnViewChange(int position) {
 
     }
 
@@ -223,9 +223,9 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
     /**
      * Shows the ll_type block on every page only for the new-add tab, whose chart has two lines.
      */
-    private void setViewType(int type) {
+    private void setViewType(int visibility) {
         for (int i = 0; i < mListViews.size(); i++) {
-            (mListViews.get(i).findViewById(R.id.ll_type)).setVisibility(type);
+            (mListViews.get(i).findViewById(R.id.ll_type)).setVisibility(visibility);
         }
     }
 
@@ -249,10 +249,10 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself as the key, so identity comparison is
             // enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -314,23 +314,23 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             step = 5;
-            setVpIndex(arg0);
+            setVpIndex(position);
             if (type != 2) {
-                setChartView(arg0);
+                setChartView(position);
             } else {
                 // Selecting a page always redraws it from the latest data for the current tab
                 // type, after resetting step to 5.
-                if (arg0 == 2) {
+                if (position == 2) {
                     String[] strMoon = {"1", "2", "3", "4"};
-                    updateLineChartTotal(arg0, strMoon);
-                } else if (arg0 == 1) {
+                    updateLineChartTotal(position, strMoon);
+                } else if (position == 1) {
                     String[] strWeek = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
-                    updateLineChartTotal(arg0, strWeek);
-                } else if (arg0 == 0) {
+                    updateLineChartTotal(position, strWeek);
+                } else if (position == 0) {
                     String[] strDay = {"6:00", "12:00", "18:00", "24:00"};
-                    updateLineChartTotal(arg0, strDay);
+                    updateLineChartTotal(position, strDay);
                 }
 
             }
@@ -471,7 +471,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
 
         // ViewPropertyAnimator and the pivot, alpha and scale setters need API 12. Below that the
         // tooltip appears without animation.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             mLineTooltip.setPivotX(layoutParams.width / 2);
             mLineTooltip.setPivotY(layoutParams.height / 2);
             mLineTooltip.setAlpha(0);
@@ -489,7 +489,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
     private void dismissLineTooltip(final int setIndex, final int entryIndex, final Rect rect) {
         // withEndAction needs API 16. The view is removed and the reference cleared only after the
         // exit animation ends, and only then is the next tooltip shown.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
             mLineTooltip.animate().setDuration(100).scaleX(0).scaleY(0).alpha(0)
                     .setInterpolator(exitInterpolator).withEndAction(new Runnable() {
@@ -533,7 +533,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
                 .setLineThickness(Tools.fromDpToPx(3)).beginAt(0).endAt(lineLabel.length);
         lineChartView.addData(dataSet);
         // The Y axis always runs from 0 to the rounded LINE_MAX computed by setStep.
-        lineChartView.setBorderSpacing(0).setAxisBorderValues(0, LINE_MAX, step)
+        lineChartView.setBorderSpacing(0).setAxisBorderValues(LINE_MIN, LINE_MAX, step)
                 .setGrid(ChartView.GridType.FULL, mBarGridPaint)
                 .setXAxis(false)
                 .setYAxis(false)
@@ -784,7 +784,7 @@ public class WxStatisActivity extends BaseActivity implements RadioGroup.OnCheck
                 .setLineColor(getResources().getColor(R.color.task_green))
                 .setLineThickness(Tools.fromDpToPx(3)).beginAt(0).endAt(lineLabel.length);
         lineChartView.addData(dataSet1);//添加第二根线
-        lineChartView.setBorderSpacing(0).setAxisBorderValues(0, LINE_MAX, step)
+        lineChartView.setBorderSpacing(0).setAxisBorderValues(LINE_MIN, LINE_MAX, step)
                 .setGrid(ChartView.GridType.FULL, mBarGridPaint)
                 .setXAxis(false)
                 .setYAxis(false)

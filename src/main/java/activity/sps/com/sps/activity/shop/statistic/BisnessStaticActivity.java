@@ -331,7 +331,7 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
       layoutParams.topMargin = rect.centerY() - layoutParams.height / 2;
       mLineTooltip.setLayoutParams(layoutParams);
 
-      if (Build.VERSION.SDK_INT >= 12) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
         mLineTooltip.setPivotX(layoutParams.width / 2);
         mLineTooltip.setPivotY(layoutParams.height / 2);
 
@@ -371,7 +371,7 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
      * @param rect       Rect of region pressed
      */
     private void dismissLineTooltip(final int setIndex, final int entryIndex, final Rect rect) {
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         mLineTooltip.animate().setDuration(100)
             .scaleX(0)
             .scaleY(0)
@@ -580,8 +580,8 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageSelected(int position) {
+			switch (position) {
 			case 0:
 				day_txt.setBackgroundResource(R.drawable.statis_shape_day_c);
 				week_txt.setBackgroundResource(R.color.statis_check);
@@ -613,7 +613,7 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
 			default:
 				break;
 			}
-			checkNum=arg0;
+			checkNum=position;
 			
 		}
     	
@@ -659,8 +659,8 @@ public class BisnessStaticActivity extends BaseActivity implements View.OnClickL
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0==arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view==object;
 		}
 
 		@Override

@@ -188,9 +188,9 @@ public class OrderStaticActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				day_txt.setBackgroundResource(R.drawable.statis_shape_day_c);
 				week_txt.setBackgroundResource(R.color.statis_check);
@@ -224,7 +224,7 @@ public class OrderStaticActivity extends BaseActivity implements
 
 			}
 			// Kept so tooltips read from the chart and values of the visible page.
-			checkNum = arg0;
+			checkNum = position;
 		}
 	}
 
@@ -235,8 +235,8 @@ public class OrderStaticActivity extends BaseActivity implements
 	private class MyPagerAdapter extends PagerAdapter {
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(mViews.get(arg1));// 删除页卡
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(mViews.get(position));// 删除页卡
 		}
 
 		@Override
@@ -249,11 +249,11 @@ public class OrderStaticActivity extends BaseActivity implements
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(mViews.get(arg1)); // 添加页卡
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(mViews.get(position)); // 添加页卡
 			// Redrawing when a page is attached replays the dash animation whenever the pager
 			// brings that page back.
-			switch (arg1) {
+			switch (position) {
 			case 0:
 				updateLineChart();
 				break;
@@ -265,12 +265,12 @@ public class OrderStaticActivity extends BaseActivity implements
 				break;
 
 			}
-			return mViews.get(arg1);
+			return mViews.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -289,9 +289,9 @@ public class OrderStaticActivity extends BaseActivity implements
 	}
 
 	private void getStatis() {
-		// Mode 0 is MODE_PRIVATE. Keys that were never stored are sent as null.
+		// Keys that were never stored are sent as null.
 		SharedPreferences preferences = getSharedPreferences("SPS",
-				0);
+				MODE_PRIVATE);
 		String uid = preferences.getString("uid", null);
 		String ticket = preferences.getString("ticket", null);
 		String token = preferences.getString("token", null);
@@ -311,8 +311,7 @@ public class OrderStaticActivity extends BaseActivity implements
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						closeProgressDialog();
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(OrderStaticActivity.this, "服务器异常", 0)
+						Toast.makeText(OrderStaticActivity.this, "服务器异常", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -532,7 +531,7 @@ public class OrderStaticActivity extends BaseActivity implements
 			}
 		}
 
-		lineChartViewp.setBorderSpacing(0).setAxisBorderValues(0, NUM, avgNum)
+		lineChartViewp.setBorderSpacing(0).setAxisBorderValues(LINE_MIN, NUM, avgNum)
 				.setGrid(ChartView.GridType.FULL, mBarGridPaint).setXAxis(false)
 				.setYAxis(false)
 				.setXLabels(AxisController.LabelPosition.OUTSIDE)
@@ -575,7 +574,7 @@ public class OrderStaticActivity extends BaseActivity implements
 			}
 		}
 
-		lineChartViewo.setBorderSpacing(0).setAxisBorderValues(0, NUM, avgNum)
+		lineChartViewo.setBorderSpacing(0).setAxisBorderValues(LINE_MIN, NUM, avgNum)
 				.setGrid(ChartView.GridType.FULL, mBarGridPaint).setXAxis(false)
 				.setYAxis(false)
 				.setXLabels(AxisController.LabelPosition.OUTSIDE)
@@ -620,7 +619,7 @@ public class OrderStaticActivity extends BaseActivity implements
 			}
 		}
 
-		lineChartViewb.setBorderSpacing(0).setAxisBorderValues(0, NUM, avgNum)
+		lineChartViewb.setBorderSpacing(0).setAxisBorderValues(LINE_MIN, NUM, avgNum)
 				.setGrid(ChartView.GridType.FULL, mBarGridPaint).setXAxis(false)
 				.setYAxis(false)
 				.setXLabels(AxisController.LabelPosition.OUTSIDE)

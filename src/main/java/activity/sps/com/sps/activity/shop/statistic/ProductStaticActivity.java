@@ -129,8 +129,8 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 	 * 读取流量统计数据
 	 */
 	private void getStatis() {
-		// Mode 0 is private mode. Any missing key is sent as a null parameter.
-		SharedPreferences sps = this.getSharedPreferences("SPS", 0);
+		// Any missing key is sent as a null parameter.
+		SharedPreferences sps = this.getSharedPreferences("SPS", MODE_PRIVATE);
 		String uid = sps.getString("uid", null);
 		String ticket = sps.getString("ticket", null);
 		String token = sps.getString("token", null);
@@ -303,8 +303,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 
 		// 为mViewPager添加适配器
 		mViewPager.setAdapter(new MyPagerAdapter());
-		MyPagerOnPageChangeListener pageChangeListener = new MyPagerOnPageChangeListener();
-		mViewPager.setOnPageChangeListener(pageChangeListener);
+		mViewPager.setOnPageChangeListener(new MyPagerOnPageChangeListener());
 	}
 
 	@Override
@@ -359,8 +358,8 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -392,8 +391,8 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageSelected(int position) {
+			switch (position) {
 			case 0:
 				day_txt.setBackgroundResource(R.drawable.statis_shape_day_c);
 				week_txt.setBackgroundResource(R.color.statis_check);
@@ -424,7 +423,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 			default:
 				break;
 			}
-			checkNum = arg0;
+			checkNum = position;
 		}
 
 	}
@@ -493,7 +492,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 
 		// Pivot, scale, alpha and animate() are not used below API 12, so older devices show the
 		// tooltip at full size with no animation.
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			mLineTooltip.setPivotX(layoutParams.width / 2);
 			mLineTooltip.setPivotY(layoutParams.height / 2);
 
@@ -514,7 +513,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 
 		// withEndAction needs API 16. The view is removed and the field cleared only after the
 		// fade ends, so a tap during the fade still sees the old tooltip.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mLineTooltip.animate().setDuration(100).scaleX(0).scaleY(0)
 					.alpha(0).setInterpolator(exitInterpolator)
 					.withEndAction(new Runnable() {
@@ -572,7 +571,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		// up (0–1000 for 400 to 1000) in steps of a tenth of it. Each entry is checked in turn,
 		// and a later, smaller value does not lower the scale.
 		for (int i = 0; i < lineValues.length; ++i) {
-			if (lineValues[i] >= 0 + 51 && lineValues[i] < 400 && NUM < 1000) { //Y轴坐标
+			if (lineValues[i] >= 51 && lineValues[i] < 400 && NUM < 1000) { //Y轴坐标
 				NUM = Math.max(NUM, lineValues[i] > 200 ? 400 : 200);
 				avgNum = 20;
 			} else if (lineValues[i] >= 400) { //Y轴坐标
@@ -582,7 +581,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		}
 
 		lineChartViewp.setBorderSpacing(0)
-				.setAxisBorderValues(0, NUM, avgNum)
+				.setAxisBorderValues(LINE_MIN, NUM, avgNum)
 				.setGrid(ChartView.GridType.FULL, mBarGridPaint)
 				.setXAxis(false).setYAxis(false)
 				.setXLabels(AxisController.LabelPosition.OUTSIDE)
@@ -622,7 +621,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		// The middle band leaves avgNum at 10, so values from 51 to 200 give a 0–200 axis and values
 		// from 201 to 399 a 0–400 axis, in steps of 10.
 		for (int i = 0; i < lineValues_week.length; ++i) {
-			if (lineValues_week[i] >= 0 + 51 && lineValues_week[i] < 400 && NUM < 1000) {
+			if (lineValues_week[i] >= 51 && lineValues_week[i] < 400 && NUM < 1000) {
 				NUM = Math.max(NUM, lineValues_week[i] > 200 ? 400 : 200);
 			} else if (lineValues_week[i] >= 400) {
 				NUM = Math.max(NUM, (int) Math.ceil(lineValues_week[i] / 1000) * 1000);
@@ -631,7 +630,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 			
 		}
 		lineChartViewo.setBorderSpacing(0)
-				.setAxisBorderValues(0, NUM,avgNum)
+				.setAxisBorderValues(LINE_MIN, NUM,avgNum)
 				.setGrid(ChartView.GridType.FULL, mBarGridPaint)
 				.setXAxis(false).setYAxis(false)
 				.setXLabels(AxisController.LabelPosition.OUTSIDE)
@@ -672,7 +671,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 		// 0–1000 axis in steps of 100, though 80 is reached before 900, and {10, 900, 1200, 5} a
 		// 0–2000 axis in steps of 200.
 		for (int i = 0; i < lineLabels_month.length; ++i) {
-			if (lineValues_month[i] >= 0 + 51 && lineValues_month[i] < 400 && NUM < 1000) {
+			if (lineValues_month[i] >= 51 && lineValues_month[i] < 400 && NUM < 1000) {
 				NUM = 400;
 				avgNum = 20;
 			} else if (lineValues_month[i] >= 400) {
@@ -681,7 +680,7 @@ public class ProductStaticActivity extends BaseActivity implements OnClickListen
 			}
 		}
 		lineChartViewb.setBorderSpacing(0)
-				.setAxisBorderValues(0, NUM,avgNum)
+				.setAxisBorderValues(LINE_MIN, NUM,avgNum)
 				.setGrid(ChartView.GridType.FULL, mBarGridPaint)
 				.setXAxis(false).setYAxis(false)
 				.setXLabels(AxisController.LabelPosition.OUTSIDE)
