@@ -261,7 +261,7 @@ private void initView(){
 	
 	
 
-	  public void showProgressDialog(String paramString1, String paramString2)
+	  public void showProgressDialog(String title, String message)
 	  {
 	    try
 	    {
@@ -273,14 +273,14 @@ private void initView(){
 	        this.loadingDialog.setIndeterminate(true);
 	        this.loadingDialog.setCancelable(true);
 	      }
-	      this.loadingDialog.setTitle(paramString1);
-	      this.loadingDialog.setMessage(paramString2);
+	      this.loadingDialog.setTitle(title);
+	      this.loadingDialog.setMessage(message);
 	      this.loadingDialog.setImage(R.drawable.progess_ico);
 	      this.loadingDialog.show();
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
-	      localException.printStackTrace();
+	      e.printStackTrace();
 	    }
 	  }
 	  
@@ -299,9 +299,9 @@ private void initView(){
 	        this.loadingDialog.cancel();
 	      }
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
-	      localException.printStackTrace();
+	      e.printStackTrace();
 	    }
 	  }
 	

@@ -121,7 +121,7 @@ public class UpdateShopDecName extends BaseActivity{
 		}
 	}
 	
-public void showProgressDialog(String paramString1, String paramString2)
+public void showProgressDialog(String title, String message)
 {
   try
   {
@@ -132,14 +132,14 @@ public void showProgressDialog(String paramString1, String paramString2)
       this.loadingDialog.setIndeterminate(true);
       this.loadingDialog.setCancelable(true);
     }
-    this.loadingDialog.setTitle(paramString1);
-    this.loadingDialog.setMessage(paramString2);
+    this.loadingDialog.setTitle(title);
+    this.loadingDialog.setMessage(message);
     this.loadingDialog.setImage(R.drawable.progess_ico);
     this.loadingDialog.show();
   }
-  catch (Exception localException)
+  catch (Exception e)
   {
-    localException.printStackTrace();
+    e.printStackTrace();
   }
 }
 
@@ -153,9 +153,9 @@ public void closeProgressDialog()
       this.loadingDialog.cancel();
     }
   }
-  catch (Exception localException)
+  catch (Exception e)
   {
-    localException.printStackTrace();
+    e.printStackTrace();
   }
 }
 }
