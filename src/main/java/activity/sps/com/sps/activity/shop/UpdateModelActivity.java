@@ -310,12 +310,12 @@ private void initView(){
 	 */
 	private class MyPagerOnPageChangeListener implements ViewPager.OnPageChangeListener{
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			
 			
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 			
 		}
@@ -349,11 +349,11 @@ private void initView(){
 	/**定义适配器类 **/
 	private class MyPagerAdapter extends PagerAdapter{
 
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager)arg0).removeView(vViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager)container).removeView(vViews.get(position));
 		}
 
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 			
 		}
 
@@ -361,16 +361,16 @@ private void initView(){
 			return vViews.size();
 		}
 
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager)arg0).addView(vViews.get(arg1));
-			return vViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager)container).addView(vViews.get(position));
+			return vViews.get(position);
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return (arg0==arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return (view==object);
 		}
 
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 			
 		}
 
@@ -378,7 +378,7 @@ private void initView(){
 			return null;
 		}
 
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 			
 		}
 		
