@@ -143,12 +143,12 @@ private void initView(){
 						JSONObject jsonObject = new JSONObject(data);
 						String statusCode = jsonObject.getString("statusCode");
 						if("200".equals(statusCode)){	
-							JSONObject jj = jsonObject.getJSONObject("data");
+							JSONObject dataObject = jsonObject.getJSONObject("data");
 							Intent it = new Intent();
 							// Both multi-image template types return the result with code 2015 and
 							// also start ShopDecActivity; any other type opens ShopDecBGActivity
 							// instead.
-							if("topMultiImg".equals(jj.getString("storeTplType"))||"bgMultiImg".equals(jj.getString("storeTplType"))){
+							if("topMultiImg".equals(dataObject.getString("storeTplType"))||"bgMultiImg".equals(dataObject.getString("storeTplType"))){
 								it.setClass(UpdateModelActivity.this, ShopDecActivity.class);
 								setResult(2015, it);
 								startActivity(it);

@@ -29,11 +29,11 @@ public class UpdateShopDecName extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.update_shop_dec_name);
 		shop_name_edit = (EditText) findViewById(R.id.shop_name_edit);
-		String ss = getIntent().getStringExtra("shopName");
-		shop_name_edit.setText(ss);
+		String shopName = getIntent().getStringExtra("shopName");
+		shop_name_edit.setText(shopName);
 		// The cursor is placed after the existing name; this calls length() on the extra, so the
 		// "shopName" extra must be present.
-		shop_name_edit.setSelection(ss.length());
+		shop_name_edit.setSelection(shopName.length());
 		dialog_cancel = (Button) findViewById(R.id.dialog_cancel);
 		dialog_cancel.setOnClickListener(this);
 		dialog_close = (ImageButton) findViewById(R.id.dialog_close);
