@@ -491,13 +491,13 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onScroll(AbsListView view, int scrollState,
-			int firstVisibleItem, int visibleItemCount) {
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 
-		if (scrollState == 2) {
+		if (firstVisibleItem == 2) {
 			falg = true;
 			top_manu_lay.setVisibility(View.VISIBLE);
-		} else if (scrollState == 1) {
+		} else if (firstVisibleItem == 1) {
 			top_manu_lay.setVisibility(View.INVISIBLE);
 		}
 
