@@ -177,7 +177,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onClick(View view) {
-				doAmain();
+				toggleShelfList();
 			}
 		});
 
@@ -185,7 +185,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 
 	}
 
-	private void doAmain() {
+	private void toggleShelfList() {
 		if (isUP) {
 			isUP = false;
 		} else {
@@ -364,7 +364,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onClick(View view) {
 
-		boolean gg = true;
+		boolean shouldStart = true;
 		Intent intent = new Intent();
 		switch (view.getId()) {
 
@@ -373,7 +373,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 		 */
 		case R.id.dec_img:
 
-			gg = false;
+			shouldStart = false;
 			selectTheDecModel();
 			break;
 		case R.id.stais_img:
@@ -392,7 +392,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 		 */
 		case R.id.shop_dec:
 
-			gg = false;
+			shouldStart = false;
 
 			selectTheDecModel();
 
@@ -418,7 +418,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		}
 
-		if (gg) {
+		if (shouldStart) {
 			startActivity(intent);
 		}
 	}
