@@ -380,7 +380,7 @@ public class ShopSettingActivity extends Activity {
 								String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
 							closeProgressDialog();
-							Toast.makeText(ShopSettingActivity.this, "服务器异常", 0).show();
+							Toast.makeText(ShopSettingActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -425,25 +425,25 @@ public class ShopSettingActivity extends Activity {
 									e.printStackTrace();
 								}
 							}else if(body.getStatusCode().equals("4000")){
-								Toast.makeText(ShopSettingActivity.this, "公司名称为空", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "公司名称为空", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4001")){
-								Toast.makeText(ShopSettingActivity.this, "公司名称长度多于规定字符", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "公司名称长度多于规定字符", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4002")){
-								Toast.makeText(ShopSettingActivity.this, "公司简称为空", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "公司简称为空", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4003")){
-								Toast.makeText(ShopSettingActivity.this, "公司简称长度多于规定字符", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "公司简称长度多于规定字符", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4004")){
-								Toast.makeText(ShopSettingActivity.this, "电话为空", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "电话为空", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4005")){
-								Toast.makeText(ShopSettingActivity.this, "电话格式错误", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "电话格式错误", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4006")){
-								Toast.makeText(ShopSettingActivity.this, "图片数据为空", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "图片数据为空", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4007")){
-								Toast.makeText(ShopSettingActivity.this, "图片上传失败", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4008")){
-								Toast.makeText(ShopSettingActivity.this, "非允许图片文件类型", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "非允许图片文件类型", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4100")){
-								Toast.makeText(ShopSettingActivity.this, "保存失败", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 							}
 							
 						}
