@@ -107,14 +107,14 @@ public class ShopSettingActivity extends Activity {
 		btn_right.setText("保存");
 		btn_left.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 
 		btn_right.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The save button reads the logo from the ImageView's drawing cache, so whatever
 				// is shown (server logo or freshly cropped bitmap) is what gets uploaded; caching
 				// is switched on only for this call and off again right after.
@@ -143,7 +143,7 @@ public class ShopSettingActivity extends Activity {
 
 		addimgbtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				photoPopupWindow = new PhotoPopupWindow(ShopSettingActivity.this,
 						photoPopupWindowItemclick);
 				photoPopupWindow.showAtLocation(getLayoutInflater().inflate(
