@@ -226,8 +226,7 @@ public class ShopDecBGActivity extends BaseActivity implements
 						JSONObject jsonObject = new JSONObject(data).getJSONObject("data");
 						
 						// 模板类型
-						String flag=jsonObject.getString("storeTplType");
-						falgStr=flag;
+						falgStr=jsonObject.getString("storeTplType");
 						if ("bgSingleImg".equals(falgStr)) {													
 							shop_full_bg.setVisibility(View.VISIBLE);
 							JSONArray array=jsonObject.getJSONArray("bgImageUrl");

@@ -306,8 +306,7 @@ public class ShopSettingActivity extends Activity {
         } catch (IOException e) {  
             e.printStackTrace();  
         } 
-        byte[] tem = out.toByteArray();
-        return tem;  
+        return out.toByteArray();  
     }
 	
 	/**
