@@ -75,7 +75,7 @@ public class ShopDecBGActivity extends BaseActivity implements
 	private ImageView shop_full_bg;//全屏背景图
 	private ImageLoader imageLoader;
 	private FinalBitmap fb;
-	private String falgStr;
+	private String templateType;
 	private Bitmap updateBitmap;
 	private String shopforRes;
 	@Override
@@ -226,8 +226,8 @@ public class ShopDecBGActivity extends BaseActivity implements
 						JSONObject jsonObject = new JSONObject(data).getJSONObject("data");
 						
 						// 模板类型
-						falgStr=jsonObject.getString("storeTplType");
-						if ("bgSingleImg".equals(falgStr)) {													
+						templateType=jsonObject.getString("storeTplType");
+						if ("bgSingleImg".equals(templateType)) {													
 							shop_full_bg.setVisibility(View.VISIBLE);
 							JSONArray array=jsonObject.getJSONArray("bgImageUrl");
 							if (array.length()>0) {
@@ -236,7 +236,7 @@ public class ShopDecBGActivity extends BaseActivity implements
 									 fb.display(shop_full_bg, array.getString(0));
 								}
 							}
-						}else if("topSingleImg".equals(falgStr)){
+						}else if("topSingleImg".equals(templateType)){
 							shop_bg_img.setVisibility(View.VISIBLE);
 							shop_bg_img.setScaleType(ScaleType.FIT_XY);
 							JSONArray array=jsonObject.getJSONArray("bgImageUrl");
@@ -245,7 +245,7 @@ public class ShopDecBGActivity extends BaseActivity implements
 									 fb.display(shop_bg_img, array.getString(0));
 								}
 							}
-						}else if ("catLogoImg".equals(falgStr)||"pLogoImg".equals(falgStr)||"".equals(falgStr)) {
+						}else if ("catLogoImg".equals(templateType)||"pLogoImg".equals(templateType)||"".equals(templateType)) {
 							isNoBg=true;
 							shop_bg_img.setVisibility(View.VISIBLE);
 							shop_bg_img.setScaleType(ScaleType.FIT_XY);
@@ -277,7 +277,7 @@ public class ShopDecBGActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			if (msg.what==10) {
 				//更换图片成功
-				if ("bgSingleImg".equals(falgStr)) {
+				if ("bgSingleImg".equals(templateType)) {
 					shop_full_bg.setImageBitmap(updateBitmap);
 				}else{
 					shop_bg_img.setImageBitmap(updateBitmap);
@@ -469,7 +469,7 @@ public class ShopDecBGActivity extends BaseActivity implements
 			params.put("cid", cid);
 			params.put("imageData0", Base64.encodeToString(getBitmapByte(updateBitmap),Base64.DEFAULT));
 			params.put("imageCount", "1");
-			params.put("imageType", falgStr);
+			params.put("imageType", templateType);
 			FinalHttp fh = new FinalHttp();
 			fh.post("https://api.shop-app.example/Api/Wstore/decorateImgs/", params,new AjaxCallBack<Object>() {
 
