@@ -336,7 +336,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 		}
 
 		@Override
-		public View getView(final int poo, View convertView, ViewGroup parent) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
 				convertView = LayoutInflater.from(mContext).inflate(
@@ -351,7 +351,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 				viewHolder.del_dec_img = (ImageView) convertView
 						.findViewById(R.id.del_dec_img);
 			}
-			if (poo == list.size() - 1) {
+			if (position == list.size() - 1) {
 				viewHolder.dec_change_img.setScaleType(ImageView.ScaleType.CENTER);
 				Drawable dra = getResources().getDrawable(
 						R.drawable.shop_dec_img_add);
@@ -360,16 +360,16 @@ public class ShopBgLunActivity extends BaseActivity implements
 				viewHolder.del_dec_img.setVisibility(View.INVISIBLE);
 			} else {
 				viewHolder.dec_change_img.setScaleType(ImageView.ScaleType.FIT_XY);
-				fb.display(viewHolder.dec_change_img, list.get(poo)
+				fb.display(viewHolder.dec_change_img, list.get(position)
 						.getImg_url());
 				viewHolder.del_dec_img.setVisibility(View.VISIBLE);
 				viewHolder.del_dec_img.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (imageUrlList.size() > poo) {
-							imageUrlList.remove(poo);
+						if (imageUrlList.size() > position) {
+							imageUrlList.remove(position);
 						}
-						list.remove(poo);
+						list.remove(position);
 						adapter.notifyDataSetChanged();
 					}
 				});

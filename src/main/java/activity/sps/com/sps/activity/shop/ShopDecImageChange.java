@@ -507,7 +507,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 		}
 		
 		@Override
-		public View getView(final int poo, View convertView, ViewGroup parent) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.shop_dec_img_item, null, false);
@@ -520,7 +520,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 			}
 			// The last row is always drawn as the add entry: a centred add icon with the delete
 			// button hidden, whatever URL or bitmap that entry holds.
-			if(poo==list.size()-1){
+			if(position==list.size()-1){
 				viewHolder.dec_change_img.setScaleType(ScaleType.CENTER);
 				Drawable dra=getResources().getDrawable(R.drawable.shop_dec_img_add);   
 				BitmapDrawable bd=(BitmapDrawable)dra;      
@@ -530,7 +530,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 				viewHolder.dec_change_img.setScaleType(ScaleType.FIT_XY);
 				// Rows are drawn from their URL, so a freshly cropped entry whose URL is still
 				// "111" is shown through that URL rather than its bitmap.
-				fb.display(viewHolder.dec_change_img, list.get(poo).getImg_url());
+				fb.display(viewHolder.dec_change_img, list.get(position).getImg_url());
 				viewHolder.del_dec_img.setVisibility(View.VISIBLE);
 				viewHolder.del_dec_img.setOnClickListener(new OnClickListener() {
 					
@@ -538,11 +538,11 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 					public void onClick(View v) {
 						// Removes the matching imageUrlList slot only when that index exists, so
 						// rows added in this session can be deleted without an index error.
-						if(imageUrlList.size()>poo){
-							imageUrlList.remove(poo);
+						if(imageUrlList.size()>position){
+							imageUrlList.remove(position);
 						}
 						
-						list.remove(poo);
+						list.remove(position);
 						adapter.notifyDataSetChanged();
 					}
 				});
