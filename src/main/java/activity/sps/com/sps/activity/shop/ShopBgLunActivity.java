@@ -71,7 +71,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 	protected LoadingDialog loadingDialog;
 	// 照片保存路径
 	private File PHOTO_DIR = null;
-	private int updateCount = 0;
+	private int updatePosition = 0;
 	private File mCurrentPhotoFile;
 	private PhotoPopupWindow photoPopupWindow;
 	private String mFileName;
@@ -284,7 +284,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// 记录要更新的图片位置
-			updateCount = position;
+			updatePosition = position;
 			// 直接弹出相机相册
 			// 实例化PopupWindow对象,创建PhotoPopupWindow菜单选项
 			photoPopupWindow = new PhotoPopupWindow(this,
@@ -519,13 +519,13 @@ public class ShopBgLunActivity extends BaseActivity implements
 						1, -2, -2);
 				if (updateBitmap != null) {
 					// 不是最后的加号位置时，覆盖
-					if (updateCount != list.size() - 1) {
+					if (updatePosition != list.size() - 1) {
 						ShopDec shopdec = new ShopDec();
 						shopdec.setShowBitMap(updateBitmap);
 						shopdec.setImg_url("111");
-						list.set(updateCount, shopdec);
-						if (imageUrlList.size() > updateCount && imageUrlList.size() > 0) {
-							imageUrlList.set(updateCount, "");
+						list.set(updatePosition, shopdec);
+						if (imageUrlList.size() > updatePosition && imageUrlList.size() > 0) {
+							imageUrlList.set(updatePosition, "");
 						}
 					} else {
 						// 点击加号时加入
@@ -585,11 +585,11 @@ public class ShopBgLunActivity extends BaseActivity implements
 			params.put("cid", cid);
 			params.put("imageType", imageType);
 
-			if (!list.get(updateCount).getImg_url().contains("http")) {
+			if (!list.get(updatePosition).getImg_url().contains("http")) {
 				params.put(
 						"imageData",
 						Base64.encodeToString(
-								getBitmapByte(list.get(updateCount)
+								getBitmapByte(list.get(updatePosition)
 										.getShowBitMap()), Base64.DEFAULT));
 				updateOneImg(params);
 			}
@@ -635,11 +635,11 @@ public class ShopBgLunActivity extends BaseActivity implements
 										.getJSONObject("data");
 								if (!"".equals(object.getString("imgageUrl"))) {
 									// 当前插入位置小于总长度
-									if (updateCount < list.size()) {
-										ShopDec s = list.get(updateCount);
+									if (updatePosition < list.size()) {
+										ShopDec s = list.get(updatePosition);
 										s.setImg_url(object
 												.getString("imgageUrl"));
-										list.set(updateCount, s);
+										list.set(updatePosition, s);
 									} else {
 										// 长度大于总长度（新加）
 										ShopDec s = new ShopDec();

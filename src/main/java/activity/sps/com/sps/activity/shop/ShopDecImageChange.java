@@ -6,7 +6,7 @@
  * opens a popup for album or camera; both routes pass through CropImageActivity, and the cropped
  * bitmap replaces the tapped entry or is inserted before the add entry. That bitmap is then compressed, Base64-encoded and uploaded, and the
  * returned URL is written back into list. Saving joins every entry's URL with commas and posts it;
- * updateCount, set on tap and read on crop and upload, ties these steps together.
+ * updatePosition, set on tap and read on crop and upload, ties these steps together.
  */
 package activity.sps.com.sps.activity.shop;
 
@@ -105,7 +105,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 	 * Row index of the last tapped item; onActivityResult uses it to decide which entry the
 	 * cropped image replaces, and the upload callback uses it to write the server URL back.
 	 */
-	private int updateCount = 0;
+	private int updatePosition = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -238,10 +238,10 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 			params.put("imageType", imageType);
 			// Only entries whose URL lacks "http" are uploaded; a freshly cropped entry carries
 			// "111", so it qualifies, while entries loaded from the server do not.
-			if(!list.get(updateCount).getImg_url().contains("http")){
+			if(!list.get(updatePosition).getImg_url().contains("http")){
 				// getBitmapByte shrinks the JPEG to roughly 100 KB before Base64 encoding, so the
 				// request body stays bounded.
-				params.put("imageData", Base64.encodeToString(getBitmapByte(list.get(updateCount).getShowBitMap()), Base64.DEFAULT)); 
+				params.put("imageData", Base64.encodeToString(getBitmapByte(list.get(updatePosition).getShowBitMap()), Base64.DEFAULT)); 
 				updateOneImg(params);
 			}
 		}
@@ -283,10 +283,10 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 							// replaced and its bitmap is kept. Otherwise the last entry is
 							// dropped, the new one appended and a fresh add entry re-appended, so
 							// the add entry stays last.
-							if(updateCount<list.size()){
-								ShopDec s  = list.get(updateCount);
+							if(updatePosition<list.size()){
+								ShopDec s  = list.get(updatePosition);
 								s.setImg_url(object.getString("imgageUrl"));
-								list.set(updateCount, s);
+								list.set(updatePosition, s);
 							}else{
 								ShopDec s = new ShopDec();
 								s.setImg_url(object.getString("imgageUrl"));
@@ -399,7 +399,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 		} else {
 			// Remembered before the popup opens, because the chosen image only comes back later in
 			// onActivityResult.
-			updateCount = position;
+			updatePosition = position;
 			photoPopupWindow = new PhotoPopupWindow(this, photoPopupWindowItemclick);
 			// The popup is anchored to a newly inflated view and shown at the bottom centre of the
 			// window.
@@ -675,13 +675,13 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 				if (updateBitmap != null) {
 					// When the tapped row is not the add entry, the new image replaces it in
 					// place, and its imageUrlList slot is blanked so a later delete stays aligned.
-					if(updateCount!=list.size()-1){
+					if(updatePosition!=list.size()-1){
 						ShopDec shopdec = new ShopDec();
 						shopdec.setShowBitMap(updateBitmap);
 						shopdec.setImg_url("111");
-						list.set(updateCount, shopdec);
-						if(imageUrlList.size()>updateCount){
-							imageUrlList.set(updateCount, "");
+						list.set(updatePosition, shopdec);
+						if(imageUrlList.size()>updatePosition){
+							imageUrlList.set(updatePosition, "");
 						}
 					}else{
 						// When the add entry was tapped, it is removed, the new image appended,
@@ -700,7 +700,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 						list.add(shopdec2);
 					}
 					// The new entry's URL is "111", so updatePaggerImg uploads its bitmap for the
-					// row at updateCount.
+					// row at updatePosition.
 					updatePaggerImg();
 					System.gc();
 				}
