@@ -175,7 +175,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 										}
 									}
 									// 加载图片
-									new Thread(myRunn).start();
+									new Thread(loadImages).start();
 								} else {
 									Toast.makeText(getApplicationContext(),
 											"服务器异常", Toast.LENGTH_SHORT).show();
@@ -384,7 +384,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 	Handler downloadHandler = new Handler();
 	// 子线程先放这里，刷新UI时再交给list
 	List<ShopDec> loadedList = new ArrayList<ShopDec>();
-	Runnable myRunn = new Runnable() {
+	Runnable loadImages = new Runnable() {
 		@Override
 		public void run() {
 

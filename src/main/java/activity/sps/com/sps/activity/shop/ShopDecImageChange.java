@@ -147,7 +147,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 		String ticket = sp.getString("ticket", null);
 		String token = sp.getString("token",null);
 		String cid = sp.getString("cid",null);
-		// Shown before the credential check and closed by the failure callback or by myRunn once
+		// Shown before the credential check and closed by the failure callback or by loadImages once
 		// parsing has finished.
 		showProgressDialog("","");
 		if (uid != null && ticket != null&&token!=null&&cid!=null) {
@@ -192,7 +192,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 							}
 							// Even when no URLs were added, the thread still runs, so the dialog
 							// is closed and the add entry is appended.
-							new Thread(myRunn).start();
+							new Thread(loadImages).start();
 						}else{
 							Toast.makeText(getApplicationContext(), "服务器异常", Toast.LENGTH_SHORT).show();
 							finish();
@@ -220,9 +220,9 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 	}
 	
 	private void updatePaggerImg(){
-		// Posting showPross disables the save button and shows the dialog; both are restored in
+		// Posting showProgress disables the save button and shows the dialog; both are restored in
 		// the upload callback's onFailure and onSuccess finally block.
-		new Handler().post(showPross);
+		new Handler().post(showProgress);
 		
 		SharedPreferences sp = getSharedPreferences("SPS", MODE_PRIVATE);
 		String uid = sp.getString("uid", null);
@@ -564,7 +564,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 	 * loadedList, leaving the adapter's list to the UI thread. Its finally block always closes the
 	 * dialog and posts updateUI to downloadHandler, which was created with the activity.
 	 */
-	Runnable myRunn = new Runnable() {
+	Runnable loadImages = new Runnable() {
 		@Override
 		public void run() {
 			try {
@@ -605,7 +605,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 	/**
 	 * 禁用保存按钮并显示加载对话框
 	 */
-	Runnable showPross = new Runnable(){
+	Runnable showProgress = new Runnable(){
 		@Override
 		public void run() {
 			btn_right.setClickable(false);
@@ -669,7 +669,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 			if (resultCode==Activity.RESULT_OK) {
 				// Shows the dialog as soon as a crop comes back; updatePaggerImg posts the same
 				// runnable again.
-				new Handler().post(showPross);
+				new Handler().post(showProgress);
 				String path = data.getStringExtra("PATH");
 				Bitmap updateBitmap = AbFileUtil.getBitmapFromSD(new File(path), 1,-2, -2);
 				if (updateBitmap != null) {
