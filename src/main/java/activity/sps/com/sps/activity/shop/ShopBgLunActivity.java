@@ -499,11 +499,11 @@ public class ShopBgLunActivity extends BaseActivity implements
 				String currentFilePath = getPath(uri);
 				if (!AbStrUtil.isEmpty(currentFilePath)) {
 					// 进行裁剪界面
-					Intent intent1 = new Intent(this, CropImageActivity.class);
-					intent1.putExtra("PATH", currentFilePath);
-					intent1.putExtra("surwHeight", 700);
-					intent1.putExtra("surwWidth", 350);
-					startActivityForResult(intent1, CAMERA_CROP_DATA);
+					Intent intent = new Intent(this, CropImageActivity.class);
+					intent.putExtra("PATH", currentFilePath);
+					intent.putExtra("surwHeight", 700);
+					intent.putExtra("surwWidth", 350);
+					startActivityForResult(intent, CAMERA_CROP_DATA);
 
 				} else {
 					AbToastUtil.showToast(ShopBgLunActivity.this, "请选择相册中的文件");
@@ -538,10 +538,10 @@ public class ShopBgLunActivity extends BaseActivity implements
 						Drawable dra = getResources().getDrawable(
 								R.drawable.shop_dec_img_add);
 						BitmapDrawable bd = (BitmapDrawable) dra;
-						ShopDec shopdec2 = new ShopDec();
-						shopdec2.setImg_url("");
-						shopdec2.setShowBitMap(bd.getBitmap());
-						list.add(shopdec2);
+						ShopDec addEntry = new ShopDec();
+						addEntry.setImg_url("");
+						addEntry.setShowBitMap(bd.getBitmap());
+						list.add(addEntry);
 					}
 					updatePaggerImg();
 					System.gc();
@@ -555,9 +555,9 @@ public class ShopBgLunActivity extends BaseActivity implements
 				AbLogUtil.d(PersonalMessageActivity.class,
 						"将要进行裁剪的图片的路径是 = " + mCurrentPhotoFile.getPath());
 				String currentFilePath = mCurrentPhotoFile.getPath();
-				Intent intent1 = new Intent(this, CropImageActivity.class);
-				intent1.putExtra("PATH", currentFilePath);
-				startActivityForResult(intent1, CAMERA_CROP_DATA);
+				Intent intent = new Intent(this, CropImageActivity.class);
+				intent.putExtra("PATH", currentFilePath);
+				startActivityForResult(intent, CAMERA_CROP_DATA);
 			}
 		}
 			break;
@@ -648,9 +648,9 @@ public class ShopBgLunActivity extends BaseActivity implements
 										list.remove(list.size() - 1);
 										list.add(s);
 										// 并且后面加上+图片
-										ShopDec shopdec2 = new ShopDec();
-										shopdec2.setImg_url("");
-										list.add(shopdec2);
+										ShopDec addEntry = new ShopDec();
+										addEntry.setImg_url("");
+										list.add(addEntry);
 									}
 									adapter.notifyDataSetChanged();
 								}

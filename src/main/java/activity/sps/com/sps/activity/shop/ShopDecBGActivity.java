@@ -386,9 +386,9 @@ public class ShopDecBGActivity extends BaseActivity implements
 				currentFilePath = getPath(originalUri);
 
 				if (!AbStrUtil.isEmpty(currentFilePath)) {
-					Intent intent1 = new Intent(this, CropImageActivity.class);
-					intent1.putExtra("PATH", currentFilePath);
-					startActivityForResult(intent1, CAMERA_CROP_DATA);
+					Intent intent = new Intent(this, CropImageActivity.class);
+					intent.putExtra("PATH", currentFilePath);
+					startActivityForResult(intent, CAMERA_CROP_DATA);
 				} else {
 					AbToastUtil.showToast(ShopDecBGActivity.this, "请选择相册中的文件");
 				}
@@ -398,10 +398,10 @@ public class ShopDecBGActivity extends BaseActivity implements
 			if (resultCode == RESULT_OK) {
 				AbLogUtil.d(PersonalMessageActivity.class, "将要进行裁剪的图片的路径是 = " + mCurrentPhotoFile.getPath());
 				currentFilePath = mCurrentPhotoFile.getPath();
-				Intent intent2 = new Intent(this, CropImageActivity.class);
-				intent2.putExtra("PATH", currentFilePath);
-				intent2.putExtra("isMask", 0);
-				startActivityForResult(intent2, CAMERA_CROP_DATA);
+				Intent intent = new Intent(this, CropImageActivity.class);
+				intent.putExtra("PATH", currentFilePath);
+				intent.putExtra("isMask", 0);
+				startActivityForResult(intent, CAMERA_CROP_DATA);
 			}
 			break;
 		case CAMERA_CROP_DATA:// 裁减图片后的回调

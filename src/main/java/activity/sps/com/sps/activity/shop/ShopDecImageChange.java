@@ -292,9 +292,9 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 								s.setImg_url(object.getString("imgageUrl"));
 								list.remove(list.size()-1);//移除"+"号图片
 								list.add(s);
-								ShopDec shopdec2 = new ShopDec();
-								shopdec2.setImg_url("");
-								list.add(shopdec2);
+								ShopDec addEntry = new ShopDec();
+								addEntry.setImg_url("");
+								list.add(addEntry);
 							} 
 							adapter.notifyDataSetChanged();
 						}
@@ -570,9 +570,9 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 			try {
 				for (int i = 0; i < imageUrlList.size(); i++) {
 					if (!"".equals(imageUrlList.get(i))) {
-						ShopDec shopDec1 = new ShopDec();
-						shopDec1.setImg_url(imageUrlList.get(i));
-						loadedList.add(shopDec1);
+						ShopDec shopDec = new ShopDec();
+						shopDec.setImg_url(imageUrlList.get(i));
+						loadedList.add(shopDec);
 					}
 				}
 			} catch (Exception e) {
@@ -593,12 +593,12 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 		@Override
 		public void run() {
 			list.addAll(loadedList);
-			ShopDec shopDec1 = new ShopDec();
+			ShopDec shopDec = new ShopDec();
 			Drawable dra=getResources().getDrawable(R.drawable.shop_dec_img_add);   
 			BitmapDrawable bd=(BitmapDrawable)dra;      
-			shopDec1.setImg_url("");
-			shopDec1.setShowBitMap(bd.getBitmap());
-			list.add(shopDec1);
+			shopDec.setImg_url("");
+			shopDec.setShowBitMap(bd.getBitmap());
+			list.add(shopDec);
 			adapter.notifyDataSetChanged();
 		}
 	};
@@ -653,13 +653,13 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 				Uri uri = data.getData();
 				String currentFilePath = getPath(uri);
 				if (!AbStrUtil.isEmpty(currentFilePath)) {
-					Intent intent1 = new Intent(this, CropImageActivity.class);
-					intent1.putExtra("PATH", currentFilePath);
+					Intent intent = new Intent(this, CropImageActivity.class);
+					intent.putExtra("PATH", currentFilePath);
 					// The album route passes crop size extras of 700 by 350; the camera route
 					// sends only the path.
-					intent1.putExtra("surwHeight", 700);
-					intent1.putExtra("surwWidth", 350);
-					startActivityForResult(intent1, CAMERA_CROP_DATA);
+					intent.putExtra("surwHeight", 700);
+					intent.putExtra("surwWidth", 350);
+					startActivityForResult(intent, CAMERA_CROP_DATA);
 				} else {
 					AbToastUtil.showToast(this, "请选择相册中的文件");
 				}
@@ -694,10 +694,10 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 						
 						Drawable dra=getResources().getDrawable(R.drawable.shop_dec_img_add);   
 						BitmapDrawable bd=(BitmapDrawable)dra;   
-						ShopDec shopdec2 = new ShopDec();
-						shopdec2.setImg_url("");
-						shopdec2.setShowBitMap(bd.getBitmap());
-						list.add(shopdec2);
+						ShopDec addEntry = new ShopDec();
+						addEntry.setImg_url("");
+						addEntry.setShowBitMap(bd.getBitmap());
+						list.add(addEntry);
 					}
 					// The new entry's URL is "111", so updatePaggerImg uploads its bitmap for the
 					// row at updatePosition.
@@ -711,10 +711,10 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 				AbLogUtil.d(PersonalMessageActivity.class,"将要进行裁剪的图片的路径是 = " + mCurrentPhotoFile.getPath());
 				// Uses the file chosen in doTakePhoto, since MediaStore.EXTRA_OUTPUT made the
 				// camera write there.
-				String currentFilePath2 = mCurrentPhotoFile.getPath();
-				Intent intent2 = new Intent(this, CropImageActivity.class);
-				intent2.putExtra("PATH", currentFilePath2);
-				startActivityForResult(intent2, CAMERA_CROP_DATA);
+				String currentFilePath = mCurrentPhotoFile.getPath();
+				Intent intent = new Intent(this, CropImageActivity.class);
+				intent.putExtra("PATH", currentFilePath);
+				startActivityForResult(intent, CAMERA_CROP_DATA);
 			}
 			break;
 		}
