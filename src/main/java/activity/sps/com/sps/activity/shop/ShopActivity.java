@@ -177,7 +177,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onClick(View view) {
-				doAmain();
+				toggleShelfList();
 			}
 		});
 
@@ -185,7 +185,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 
 	}
 
-	private void doAmain() {
+	private void toggleShelfList() {
 		if (isUP) {
 			isUP = false;
 		} else {
@@ -364,7 +364,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onClick(View view) {
 
-		boolean gg = true;
+		boolean shouldStart = true;
 		Intent intent = new Intent();
 		switch (view.getId()) {
 
@@ -373,7 +373,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 		 */
 		case R.id.dec_img:
 
-			gg = false;
+			shouldStart = false;
 			selectTheDecModel();
 			break;
 		case R.id.stais_img:
@@ -392,7 +392,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 		 */
 		case R.id.shop_dec:
 
-			gg = false;
+			shouldStart = false;
 
 			selectTheDecModel();
 
@@ -418,7 +418,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		}
 
-		if (gg) {
+		if (shouldStart) {
 			startActivity(intent);
 		}
 	}
@@ -491,13 +491,13 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onScroll(AbsListView view, int scrollState,
-			int firstVisibleItem, int visibleItemCount) {
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 
-		if (scrollState == 2) {
+		if (firstVisibleItem == 2) {
 			falg = true;
 			top_manu_lay.setVisibility(View.VISIBLE);
-		} else if (scrollState == 1) {
+		} else if (firstVisibleItem == 1) {
 			top_manu_lay.setVisibility(View.INVISIBLE);
 		}
 

@@ -71,7 +71,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 	protected LoadingDialog loadingDialog;
 	// 照片保存路径
 	private File PHOTO_DIR = null;
-	private int updateCount = 0;
+	private int updatePosition = 0;
 	private File mCurrentPhotoFile;
 	private PhotoPopupWindow photoPopupWindow;
 	private String mFileName;
@@ -175,7 +175,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 										}
 									}
 									// 加载图片
-									new Thread(myRunn).start();
+									new Thread(loadImages).start();
 								} else {
 									Toast.makeText(getApplicationContext(),
 											"服务器异常", Toast.LENGTH_SHORT).show();
@@ -284,7 +284,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// 记录要更新的图片位置
-			updateCount = position;
+			updatePosition = position;
 			// 直接弹出相机相册
 			// 实例化PopupWindow对象,创建PhotoPopupWindow菜单选项
 			photoPopupWindow = new PhotoPopupWindow(this,
@@ -336,7 +336,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 		}
 
 		@Override
-		public View getView(final int poo, View convertView, ViewGroup parent) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
 				convertView = LayoutInflater.from(mContext).inflate(
@@ -351,7 +351,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 				viewHolder.del_dec_img = (ImageView) convertView
 						.findViewById(R.id.del_dec_img);
 			}
-			if (poo == list.size() - 1) {
+			if (position == list.size() - 1) {
 				viewHolder.dec_change_img.setScaleType(ImageView.ScaleType.CENTER);
 				Drawable dra = getResources().getDrawable(
 						R.drawable.shop_dec_img_add);
@@ -360,16 +360,16 @@ public class ShopBgLunActivity extends BaseActivity implements
 				viewHolder.del_dec_img.setVisibility(View.INVISIBLE);
 			} else {
 				viewHolder.dec_change_img.setScaleType(ImageView.ScaleType.FIT_XY);
-				fb.display(viewHolder.dec_change_img, list.get(poo)
+				fb.display(viewHolder.dec_change_img, list.get(position)
 						.getImg_url());
 				viewHolder.del_dec_img.setVisibility(View.VISIBLE);
 				viewHolder.del_dec_img.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (imageUrlList.size() > poo) {
-							imageUrlList.remove(poo);
+						if (imageUrlList.size() > position) {
+							imageUrlList.remove(position);
 						}
-						list.remove(poo);
+						list.remove(position);
 						adapter.notifyDataSetChanged();
 					}
 				});
@@ -384,7 +384,7 @@ public class ShopBgLunActivity extends BaseActivity implements
 	Handler downloadHandler = new Handler();
 	// 子线程先放这里，刷新UI时再交给list
 	List<ShopDec> loadedList = new ArrayList<ShopDec>();
-	Runnable myRunn = new Runnable() {
+	Runnable loadImages = new Runnable() {
 		@Override
 		public void run() {
 
@@ -499,11 +499,11 @@ public class ShopBgLunActivity extends BaseActivity implements
 				String currentFilePath = getPath(uri);
 				if (!AbStrUtil.isEmpty(currentFilePath)) {
 					// 进行裁剪界面
-					Intent intent1 = new Intent(this, CropImageActivity.class);
-					intent1.putExtra("PATH", currentFilePath);
-					intent1.putExtra("surwHeight", 700);
-					intent1.putExtra("surwWidth", 350);
-					startActivityForResult(intent1, CAMERA_CROP_DATA);
+					Intent intent = new Intent(this, CropImageActivity.class);
+					intent.putExtra("PATH", currentFilePath);
+					intent.putExtra("surwHeight", 700);
+					intent.putExtra("surwWidth", 350);
+					startActivityForResult(intent, CAMERA_CROP_DATA);
 
 				} else {
 					AbToastUtil.showToast(ShopBgLunActivity.this, "请选择相册中的文件");
@@ -519,13 +519,13 @@ public class ShopBgLunActivity extends BaseActivity implements
 						1, -2, -2);
 				if (updateBitmap != null) {
 					// 不是最后的加号位置时，覆盖
-					if (updateCount != list.size() - 1) {
+					if (updatePosition != list.size() - 1) {
 						ShopDec shopdec = new ShopDec();
 						shopdec.setShowBitMap(updateBitmap);
 						shopdec.setImg_url("111");
-						list.set(updateCount, shopdec);
-						if (imageUrlList.size() > updateCount && imageUrlList.size() > 0) {
-							imageUrlList.set(updateCount, "");
+						list.set(updatePosition, shopdec);
+						if (imageUrlList.size() > updatePosition && imageUrlList.size() > 0) {
+							imageUrlList.set(updatePosition, "");
 						}
 					} else {
 						// 点击加号时加入
@@ -538,10 +538,10 @@ public class ShopBgLunActivity extends BaseActivity implements
 						Drawable dra = getResources().getDrawable(
 								R.drawable.shop_dec_img_add);
 						BitmapDrawable bd = (BitmapDrawable) dra;
-						ShopDec shopdec2 = new ShopDec();
-						shopdec2.setImg_url("");
-						shopdec2.setShowBitMap(bd.getBitmap());
-						list.add(shopdec2);
+						ShopDec addEntry = new ShopDec();
+						addEntry.setImg_url("");
+						addEntry.setShowBitMap(bd.getBitmap());
+						list.add(addEntry);
 					}
 					updatePaggerImg();
 					System.gc();
@@ -555,9 +555,9 @@ public class ShopBgLunActivity extends BaseActivity implements
 				AbLogUtil.d(PersonalMessageActivity.class,
 						"将要进行裁剪的图片的路径是 = " + mCurrentPhotoFile.getPath());
 				String currentFilePath = mCurrentPhotoFile.getPath();
-				Intent intent1 = new Intent(this, CropImageActivity.class);
-				intent1.putExtra("PATH", currentFilePath);
-				startActivityForResult(intent1, CAMERA_CROP_DATA);
+				Intent intent = new Intent(this, CropImageActivity.class);
+				intent.putExtra("PATH", currentFilePath);
+				startActivityForResult(intent, CAMERA_CROP_DATA);
 			}
 		}
 			break;
@@ -585,11 +585,11 @@ public class ShopBgLunActivity extends BaseActivity implements
 			params.put("cid", cid);
 			params.put("imageType", imageType);
 
-			if (!list.get(updateCount).getImg_url().contains("http")) {
+			if (!list.get(updatePosition).getImg_url().contains("http")) {
 				params.put(
 						"imageData",
 						Base64.encodeToString(
-								getBitmapByte(list.get(updateCount)
+								getBitmapByte(list.get(updatePosition)
 										.getShowBitMap()), Base64.DEFAULT));
 				updateOneImg(params);
 			}
@@ -635,11 +635,11 @@ public class ShopBgLunActivity extends BaseActivity implements
 										.getJSONObject("data");
 								if (!"".equals(object.getString("imgageUrl"))) {
 									// 当前插入位置小于总长度
-									if (updateCount < list.size()) {
-										ShopDec s = list.get(updateCount);
+									if (updatePosition < list.size()) {
+										ShopDec s = list.get(updatePosition);
 										s.setImg_url(object
 												.getString("imgageUrl"));
-										list.set(updateCount, s);
+										list.set(updatePosition, s);
 									} else {
 										// 长度大于总长度（新加）
 										ShopDec s = new ShopDec();
@@ -648,9 +648,9 @@ public class ShopBgLunActivity extends BaseActivity implements
 										list.remove(list.size() - 1);
 										list.add(s);
 										// 并且后面加上+图片
-										ShopDec shopdec2 = new ShopDec();
-										shopdec2.setImg_url("");
-										list.add(shopdec2);
+										ShopDec addEntry = new ShopDec();
+										addEntry.setImg_url("");
+										list.add(addEntry);
 									}
 									adapter.notifyDataSetChanged();
 								}

@@ -75,7 +75,7 @@ public class ShopDecBGActivity extends BaseActivity implements
 	private ImageView shop_full_bg;//全屏背景图
 	private ImageLoader imageLoader;
 	private FinalBitmap fb;
-	private String falgStr;
+	private String templateType;
 	private Bitmap updateBitmap;
 	private String shopforRes;
 	@Override
@@ -226,9 +226,8 @@ public class ShopDecBGActivity extends BaseActivity implements
 						JSONObject jsonObject = new JSONObject(data).getJSONObject("data");
 						
 						// 模板类型
-						String flag=jsonObject.getString("storeTplType");
-						falgStr=flag;
-						if ("bgSingleImg".equals(falgStr)) {													
+						templateType=jsonObject.getString("storeTplType");
+						if ("bgSingleImg".equals(templateType)) {													
 							shop_full_bg.setVisibility(View.VISIBLE);
 							JSONArray array=jsonObject.getJSONArray("bgImageUrl");
 							if (array.length()>0) {
@@ -237,7 +236,7 @@ public class ShopDecBGActivity extends BaseActivity implements
 									 fb.display(shop_full_bg, array.getString(0));
 								}
 							}
-						}else if("topSingleImg".equals(falgStr)){
+						}else if("topSingleImg".equals(templateType)){
 							shop_bg_img.setVisibility(View.VISIBLE);
 							shop_bg_img.setScaleType(ScaleType.FIT_XY);
 							JSONArray array=jsonObject.getJSONArray("bgImageUrl");
@@ -246,7 +245,7 @@ public class ShopDecBGActivity extends BaseActivity implements
 									 fb.display(shop_bg_img, array.getString(0));
 								}
 							}
-						}else if ("catLogoImg".equals(falgStr)||"pLogoImg".equals(falgStr)||"".equals(falgStr)) {
+						}else if ("catLogoImg".equals(templateType)||"pLogoImg".equals(templateType)||"".equals(templateType)) {
 							isNoBg=true;
 							shop_bg_img.setVisibility(View.VISIBLE);
 							shop_bg_img.setScaleType(ScaleType.FIT_XY);
@@ -278,7 +277,7 @@ public class ShopDecBGActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			if (msg.what==10) {
 				//更换图片成功
-				if ("bgSingleImg".equals(falgStr)) {
+				if ("bgSingleImg".equals(templateType)) {
 					shop_full_bg.setImageBitmap(updateBitmap);
 				}else{
 					shop_bg_img.setImageBitmap(updateBitmap);
@@ -387,9 +386,9 @@ public class ShopDecBGActivity extends BaseActivity implements
 				currentFilePath = getPath(originalUri);
 
 				if (!AbStrUtil.isEmpty(currentFilePath)) {
-					Intent intent1 = new Intent(this, CropImageActivity.class);
-					intent1.putExtra("PATH", currentFilePath);
-					startActivityForResult(intent1, CAMERA_CROP_DATA);
+					Intent intent = new Intent(this, CropImageActivity.class);
+					intent.putExtra("PATH", currentFilePath);
+					startActivityForResult(intent, CAMERA_CROP_DATA);
 				} else {
 					AbToastUtil.showToast(ShopDecBGActivity.this, "请选择相册中的文件");
 				}
@@ -399,10 +398,10 @@ public class ShopDecBGActivity extends BaseActivity implements
 			if (resultCode == RESULT_OK) {
 				AbLogUtil.d(PersonalMessageActivity.class, "将要进行裁剪的图片的路径是 = " + mCurrentPhotoFile.getPath());
 				currentFilePath = mCurrentPhotoFile.getPath();
-				Intent intent2 = new Intent(this, CropImageActivity.class);
-				intent2.putExtra("PATH", currentFilePath);
-				intent2.putExtra("isMask", 0);
-				startActivityForResult(intent2, CAMERA_CROP_DATA);
+				Intent intent = new Intent(this, CropImageActivity.class);
+				intent.putExtra("PATH", currentFilePath);
+				intent.putExtra("isMask", 0);
+				startActivityForResult(intent, CAMERA_CROP_DATA);
 			}
 			break;
 		case CAMERA_CROP_DATA:// 裁减图片后的回调
@@ -470,7 +469,7 @@ public class ShopDecBGActivity extends BaseActivity implements
 			params.put("cid", cid);
 			params.put("imageData0", Base64.encodeToString(getBitmapByte(updateBitmap),Base64.DEFAULT));
 			params.put("imageCount", "1");
-			params.put("imageType", falgStr);
+			params.put("imageType", templateType);
 			FinalHttp fh = new FinalHttp();
 			fh.post("https://api.shop-app.example/Api/Wstore/decorateImgs/", params,new AjaxCallBack<Object>() {
 

@@ -6,7 +6,7 @@
  * opens a popup for album or camera; both routes pass through CropImageActivity, and the cropped
  * bitmap replaces the tapped entry or is inserted before the add entry. That bitmap is then compressed, Base64-encoded and uploaded, and the
  * returned URL is written back into list. Saving joins every entry's URL with commas and posts it;
- * updateCount, set on tap and read on crop and upload, ties these steps together.
+ * updatePosition, set on tap and read on crop and upload, ties these steps together.
  */
 package activity.sps.com.sps.activity.shop;
 
@@ -105,7 +105,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 	 * Row index of the last tapped item; onActivityResult uses it to decide which entry the
 	 * cropped image replaces, and the upload callback uses it to write the server URL back.
 	 */
-	private int updateCount = 0;
+	private int updatePosition = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +147,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 		String ticket = sp.getString("ticket", null);
 		String token = sp.getString("token",null);
 		String cid = sp.getString("cid",null);
-		// Shown before the credential check and closed by the failure callback or by myRunn once
+		// Shown before the credential check and closed by the failure callback or by loadImages once
 		// parsing has finished.
 		showProgressDialog("","");
 		if (uid != null && ticket != null&&token!=null&&cid!=null) {
@@ -192,7 +192,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 							}
 							// Even when no URLs were added, the thread still runs, so the dialog
 							// is closed and the add entry is appended.
-							new Thread(myRunn).start();
+							new Thread(loadImages).start();
 						}else{
 							Toast.makeText(getApplicationContext(), "服务器异常", Toast.LENGTH_SHORT).show();
 							finish();
@@ -220,9 +220,9 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 	}
 	
 	private void updatePaggerImg(){
-		// Posting showPross disables the save button and shows the dialog; both are restored in
+		// Posting showProgress disables the save button and shows the dialog; both are restored in
 		// the upload callback's onFailure and onSuccess finally block.
-		new Handler().post(showPross);
+		new Handler().post(showProgress);
 		
 		SharedPreferences sp = getSharedPreferences("SPS", MODE_PRIVATE);
 		String uid = sp.getString("uid", null);
@@ -238,10 +238,10 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 			params.put("imageType", imageType);
 			// Only entries whose URL lacks "http" are uploaded; a freshly cropped entry carries
 			// "111", so it qualifies, while entries loaded from the server do not.
-			if(!list.get(updateCount).getImg_url().contains("http")){
+			if(!list.get(updatePosition).getImg_url().contains("http")){
 				// getBitmapByte shrinks the JPEG to roughly 100 KB before Base64 encoding, so the
 				// request body stays bounded.
-				params.put("imageData", Base64.encodeToString(getBitmapByte(list.get(updateCount).getShowBitMap()), Base64.DEFAULT)); 
+				params.put("imageData", Base64.encodeToString(getBitmapByte(list.get(updatePosition).getShowBitMap()), Base64.DEFAULT)); 
 				updateOneImg(params);
 			}
 		}
@@ -283,18 +283,18 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 							// replaced and its bitmap is kept. Otherwise the last entry is
 							// dropped, the new one appended and a fresh add entry re-appended, so
 							// the add entry stays last.
-							if(updateCount<list.size()){
-								ShopDec s  = list.get(updateCount);
+							if(updatePosition<list.size()){
+								ShopDec s  = list.get(updatePosition);
 								s.setImg_url(object.getString("imgageUrl"));
-								list.set(updateCount, s);
+								list.set(updatePosition, s);
 							}else{
 								ShopDec s = new ShopDec();
 								s.setImg_url(object.getString("imgageUrl"));
 								list.remove(list.size()-1);//移除"+"号图片
 								list.add(s);
-								ShopDec shopdec2 = new ShopDec();
-								shopdec2.setImg_url("");
-								list.add(shopdec2);
+								ShopDec addEntry = new ShopDec();
+								addEntry.setImg_url("");
+								list.add(addEntry);
 							} 
 							adapter.notifyDataSetChanged();
 						}
@@ -399,7 +399,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 		} else {
 			// Remembered before the popup opens, because the chosen image only comes back later in
 			// onActivityResult.
-			updateCount = position;
+			updatePosition = position;
 			photoPopupWindow = new PhotoPopupWindow(this, photoPopupWindowItemclick);
 			// The popup is anchored to a newly inflated view and shown at the bottom centre of the
 			// window.
@@ -507,7 +507,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 		}
 		
 		@Override
-		public View getView(final int poo, View convertView, ViewGroup parent) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.shop_dec_img_item, null, false);
@@ -520,7 +520,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 			}
 			// The last row is always drawn as the add entry: a centred add icon with the delete
 			// button hidden, whatever URL or bitmap that entry holds.
-			if(poo==list.size()-1){
+			if(position==list.size()-1){
 				viewHolder.dec_change_img.setScaleType(ScaleType.CENTER);
 				Drawable dra=getResources().getDrawable(R.drawable.shop_dec_img_add);   
 				BitmapDrawable bd=(BitmapDrawable)dra;      
@@ -530,7 +530,7 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 				viewHolder.dec_change_img.setScaleType(ScaleType.FIT_XY);
 				// Rows are drawn from their URL, so a freshly cropped entry whose URL is still
 				// "111" is shown through that URL rather than its bitmap.
-				fb.display(viewHolder.dec_change_img, list.get(poo).getImg_url());
+				fb.display(viewHolder.dec_change_img, list.get(position).getImg_url());
 				viewHolder.del_dec_img.setVisibility(View.VISIBLE);
 				viewHolder.del_dec_img.setOnClickListener(new OnClickListener() {
 					
@@ -538,11 +538,11 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 					public void onClick(View v) {
 						// Removes the matching imageUrlList slot only when that index exists, so
 						// rows added in this session can be deleted without an index error.
-						if(imageUrlList.size()>poo){
-							imageUrlList.remove(poo);
+						if(imageUrlList.size()>position){
+							imageUrlList.remove(position);
 						}
 						
-						list.remove(poo);
+						list.remove(position);
 						adapter.notifyDataSetChanged();
 					}
 				});
@@ -564,15 +564,15 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 	 * loadedList, leaving the adapter's list to the UI thread. Its finally block always closes the
 	 * dialog and posts updateUI to downloadHandler, which was created with the activity.
 	 */
-	Runnable myRunn = new Runnable() {
+	Runnable loadImages = new Runnable() {
 		@Override
 		public void run() {
 			try {
 				for (int i = 0; i < imageUrlList.size(); i++) {
 					if (!"".equals(imageUrlList.get(i))) {
-						ShopDec shopDec1 = new ShopDec();
-						shopDec1.setImg_url(imageUrlList.get(i));
-						loadedList.add(shopDec1);
+						ShopDec shopDec = new ShopDec();
+						shopDec.setImg_url(imageUrlList.get(i));
+						loadedList.add(shopDec);
 					}
 				}
 			} catch (Exception e) {
@@ -593,19 +593,19 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 		@Override
 		public void run() {
 			list.addAll(loadedList);
-			ShopDec shopDec1 = new ShopDec();
+			ShopDec shopDec = new ShopDec();
 			Drawable dra=getResources().getDrawable(R.drawable.shop_dec_img_add);   
 			BitmapDrawable bd=(BitmapDrawable)dra;      
-			shopDec1.setImg_url("");
-			shopDec1.setShowBitMap(bd.getBitmap());
-			list.add(shopDec1);
+			shopDec.setImg_url("");
+			shopDec.setShowBitMap(bd.getBitmap());
+			list.add(shopDec);
 			adapter.notifyDataSetChanged();
 		}
 	};
 	/**
 	 * 禁用保存按钮并显示加载对话框
 	 */
-	Runnable showPross = new Runnable(){
+	Runnable showProgress = new Runnable(){
 		@Override
 		public void run() {
 			btn_right.setClickable(false);
@@ -653,13 +653,13 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 				Uri uri = data.getData();
 				String currentFilePath = getPath(uri);
 				if (!AbStrUtil.isEmpty(currentFilePath)) {
-					Intent intent1 = new Intent(this, CropImageActivity.class);
-					intent1.putExtra("PATH", currentFilePath);
+					Intent intent = new Intent(this, CropImageActivity.class);
+					intent.putExtra("PATH", currentFilePath);
 					// The album route passes crop size extras of 700 by 350; the camera route
 					// sends only the path.
-					intent1.putExtra("surwHeight", 700);
-					intent1.putExtra("surwWidth", 350);
-					startActivityForResult(intent1, CAMERA_CROP_DATA);
+					intent.putExtra("surwHeight", 700);
+					intent.putExtra("surwWidth", 350);
+					startActivityForResult(intent, CAMERA_CROP_DATA);
 				} else {
 					AbToastUtil.showToast(this, "请选择相册中的文件");
 				}
@@ -669,19 +669,19 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 			if (resultCode==Activity.RESULT_OK) {
 				// Shows the dialog as soon as a crop comes back; updatePaggerImg posts the same
 				// runnable again.
-				new Handler().post(showPross);
+				new Handler().post(showProgress);
 				String path = data.getStringExtra("PATH");
 				Bitmap updateBitmap = AbFileUtil.getBitmapFromSD(new File(path), 1,-2, -2);
 				if (updateBitmap != null) {
 					// When the tapped row is not the add entry, the new image replaces it in
 					// place, and its imageUrlList slot is blanked so a later delete stays aligned.
-					if(updateCount!=list.size()-1){
+					if(updatePosition!=list.size()-1){
 						ShopDec shopdec = new ShopDec();
 						shopdec.setShowBitMap(updateBitmap);
 						shopdec.setImg_url("111");
-						list.set(updateCount, shopdec);
-						if(imageUrlList.size()>updateCount){
-							imageUrlList.set(updateCount, "");
+						list.set(updatePosition, shopdec);
+						if(imageUrlList.size()>updatePosition){
+							imageUrlList.set(updatePosition, "");
 						}
 					}else{
 						// When the add entry was tapped, it is removed, the new image appended,
@@ -694,13 +694,13 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 						
 						Drawable dra=getResources().getDrawable(R.drawable.shop_dec_img_add);   
 						BitmapDrawable bd=(BitmapDrawable)dra;   
-						ShopDec shopdec2 = new ShopDec();
-						shopdec2.setImg_url("");
-						shopdec2.setShowBitMap(bd.getBitmap());
-						list.add(shopdec2);
+						ShopDec addEntry = new ShopDec();
+						addEntry.setImg_url("");
+						addEntry.setShowBitMap(bd.getBitmap());
+						list.add(addEntry);
 					}
 					// The new entry's URL is "111", so updatePaggerImg uploads its bitmap for the
-					// row at updateCount.
+					// row at updatePosition.
 					updatePaggerImg();
 					System.gc();
 				}
@@ -711,10 +711,10 @@ public class ShopDecImageChange extends BaseActivity implements OnClickListener,
 				AbLogUtil.d(PersonalMessageActivity.class,"将要进行裁剪的图片的路径是 = " + mCurrentPhotoFile.getPath());
 				// Uses the file chosen in doTakePhoto, since MediaStore.EXTRA_OUTPUT made the
 				// camera write there.
-				String currentFilePath2 = mCurrentPhotoFile.getPath();
-				Intent intent2 = new Intent(this, CropImageActivity.class);
-				intent2.putExtra("PATH", currentFilePath2);
-				startActivityForResult(intent2, CAMERA_CROP_DATA);
+				String currentFilePath = mCurrentPhotoFile.getPath();
+				Intent intent = new Intent(this, CropImageActivity.class);
+				intent.putExtra("PATH", currentFilePath);
+				startActivityForResult(intent, CAMERA_CROP_DATA);
 			}
 			break;
 		}

@@ -107,14 +107,14 @@ public class ShopSettingActivity extends Activity {
 		btn_right.setText("保存");
 		btn_left.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 
 		btn_right.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The save button reads the logo from the ImageView's drawing cache, so whatever
 				// is shown (server logo or freshly cropped bitmap) is what gets uploaded; caching
 				// is switched on only for this call and off again right after.
@@ -143,7 +143,7 @@ public class ShopSettingActivity extends Activity {
 
 		addimgbtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				photoPopupWindow = new PhotoPopupWindow(ShopSettingActivity.this,
 						photoPopupWindowItemclick);
 				photoPopupWindow.showAtLocation(getLayoutInflater().inflate(
@@ -306,8 +306,7 @@ public class ShopSettingActivity extends Activity {
         } catch (IOException e) {  
             e.printStackTrace();  
         } 
-        byte[] tem = out.toByteArray();
-        return tem;  
+        return out.toByteArray();  
     }
 	
 	/**
@@ -380,7 +379,7 @@ public class ShopSettingActivity extends Activity {
 								String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
 							closeProgressDialog();
-							Toast.makeText(ShopSettingActivity.this, "服务器异常", 0).show();
+							Toast.makeText(ShopSettingActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -425,25 +424,25 @@ public class ShopSettingActivity extends Activity {
 									e.printStackTrace();
 								}
 							}else if(body.getStatusCode().equals("4000")){
-								Toast.makeText(ShopSettingActivity.this, "公司名称为空", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "公司名称为空", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4001")){
-								Toast.makeText(ShopSettingActivity.this, "公司名称长度多于规定字符", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "公司名称长度多于规定字符", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4002")){
-								Toast.makeText(ShopSettingActivity.this, "公司简称为空", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "公司简称为空", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4003")){
-								Toast.makeText(ShopSettingActivity.this, "公司简称长度多于规定字符", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "公司简称长度多于规定字符", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4004")){
-								Toast.makeText(ShopSettingActivity.this, "电话为空", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "电话为空", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4005")){
-								Toast.makeText(ShopSettingActivity.this, "电话格式错误", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "电话格式错误", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4006")){
-								Toast.makeText(ShopSettingActivity.this, "图片数据为空", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "图片数据为空", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4007")){
-								Toast.makeText(ShopSettingActivity.this, "图片上传失败", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4008")){
-								Toast.makeText(ShopSettingActivity.this, "非允许图片文件类型", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "非允许图片文件类型", Toast.LENGTH_SHORT).show();
 							}else if(body.getStatusCode().equals("4100")){
-								Toast.makeText(ShopSettingActivity.this, "保存失败", 0).show();
+								Toast.makeText(ShopSettingActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 							}
 							
 						}

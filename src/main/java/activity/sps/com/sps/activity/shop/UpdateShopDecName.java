@@ -29,11 +29,11 @@ public class UpdateShopDecName extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.update_shop_dec_name);
 		shop_name_edit = (EditText) findViewById(R.id.shop_name_edit);
-		String ss = getIntent().getStringExtra("shopName");
-		shop_name_edit.setText(ss);
+		String shopName = getIntent().getStringExtra("shopName");
+		shop_name_edit.setText(shopName);
 		// The cursor is placed after the existing name; this calls length() on the extra, so the
 		// "shopName" extra must be present.
-		shop_name_edit.setSelection(ss.length());
+		shop_name_edit.setSelection(shopName.length());
 		dialog_cancel = (Button) findViewById(R.id.dialog_cancel);
 		dialog_cancel.setOnClickListener(this);
 		dialog_close = (ImageButton) findViewById(R.id.dialog_close);
@@ -121,7 +121,7 @@ public class UpdateShopDecName extends BaseActivity{
 		}
 	}
 	
-public void showProgressDialog(String paramString1, String paramString2)
+public void showProgressDialog(String title, String message)
 {
   try
   {
@@ -132,14 +132,14 @@ public void showProgressDialog(String paramString1, String paramString2)
       this.loadingDialog.setIndeterminate(true);
       this.loadingDialog.setCancelable(true);
     }
-    this.loadingDialog.setTitle(paramString1);
-    this.loadingDialog.setMessage(paramString2);
+    this.loadingDialog.setTitle(title);
+    this.loadingDialog.setMessage(message);
     this.loadingDialog.setImage(R.drawable.progess_ico);
     this.loadingDialog.show();
   }
-  catch (Exception localException)
+  catch (Exception e)
   {
-    localException.printStackTrace();
+    e.printStackTrace();
   }
 }
 
@@ -153,9 +153,9 @@ public void closeProgressDialog()
       this.loadingDialog.cancel();
     }
   }
-  catch (Exception localException)
+  catch (Exception e)
   {
-    localException.printStackTrace();
+    e.printStackTrace();
   }
 }
 }
