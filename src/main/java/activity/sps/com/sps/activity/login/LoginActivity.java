@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				closeProgressDialog();
-				Toast.makeText(LoginActivity.this, "服务器异常", 0).show();
+				Toast.makeText(LoginActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
