@@ -4,9 +4,10 @@
  * image URLs into imageUrlList. A background runnable copies them into loadedList, and updateUI
  * moves them into list on the UI thread and appends an "add" entry that stays last. Tapping a row
  * opens a popup for album or camera; both routes pass through CropImageActivity, and the cropped
- * bitmap replaces the tapped entry or is inserted before the add entry. That bitmap is then compressed, Base64-encoded and uploaded, and the
- * returned URL is written back into list. Saving joins every entry's URL with commas and posts it;
- * updatePosition, set on tap and read on crop and upload, ties these steps together.
+ * bitmap replaces the tapped entry or is inserted before the add entry. That bitmap is then
+ * compressed, Base64-encoded and uploaded, and the returned URL is written back into list.
+ * Saving joins every entry's URL with commas and posts it; updatePosition, set on tap and read on
+ * crop and upload, ties these steps together.
  */
 package activity.sps.com.sps.activity.shop;
 
